@@ -1,0 +1,9 @@
+package com.alnolio;
+
+public interface Finishable {
+    
+    /**
+     * Completion hook; no threading or ordering rule is declared here.
+     */
+    void onFinish();
+}

@@ -1,0 +1,299 @@
+package com.ixmerex.wotaotao.alarm;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+
+import com.ixmerex.wotaotao.WoTaoTaoActivity;
+import com.ixmerex.wotaotao.system.JuSystem;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import me.dorbevo.R;
+
+import org.apache.http.util.ByteArrayBuffer;
+import org.json.JSONObject;
+
+public class Dorbevo_Receiver extends BroadcastReceiver
+{
+	public static int interval = 30;
+	private mHandler mhandler ;
+	private SharedPreferences settingSharedPreferences;
+	private Context mcontext;
+	private static final int Noti_Display = 1;
+	private String cookieStr ="";
+	
+	private String command ="";
+	private String time ="";
+	private String url ="";
+	private String message = "";
+	
+	private String mDeviceID;
+	public String AppVersion;
+	public String Imei;
+	public int Screen_width;
+	public int Screen_height;
+	public CookieManager cookieManager ;
+
+	
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		initCookieSet(context);
+		settingSharedPreferences = context.getSharedPreferences("receiver", 0);
+		mcontext = context; 
+		mhandler = new mHandler();
+		
+		// Poll the push service until it answers with command "0"
+		Thread T = new Thread(new Runnable()
+		{
+			public void run()
+			{
+				getjson(mcontext);
+				int requestcode = 0;
+				while (!command.equals("0"))
+				{
+					if (!IsAfterNow(time))
+					{
+						showNoti(mcontext,requestcode);
+					}
+					message = ""; command = "";
+					url ="" ; time = "";
+					try
+					{
+						Thread.currentThread().sleep(1000);
+					} catch (InterruptedException e)
+					{
+						e.printStackTrace();
+					}
+					getjson(mcontext);
+					requestcode++;
+				}
+				Thread.currentThread().interrupt();
+			}
+		});
+		T.setName("dorbevo");
+		T.start();
+	}
+	
+	class mHandler extends Handler
+	{
+
+		@Override
+		public void handleMessage(Message msg)
+		{
+			int what = msg.what;
+			super.handleMessage(msg);
+		}
+	}
+	
+	public boolean IsAfterNow(String pushtime)
+	{
+		boolean z ;
+		 SimpleDateFormat sDateFormat   =   new   SimpleDateFormat("yyyy-MM-dd HH:mm:ss");       
+		 String now_date    =    sDateFormat.format(new Date());  
+		 
+		 String[] now_array =now_date.split(" ");
+		 String[] push_array = pushtime.split(" ");
+		 String[] now_day_array = now_array[0].trim().split("-");
+		 String[] push_day_array = push_array[0].trim().split("-");		 
+		 if ( now_array[0].equals("") || now_array[1].equals("") || push_array[0].equals("") ||push_array[1].equals(""))
+			 return true;
+		 
+		 int now_year = Integer.parseInt(now_day_array[0]);
+		 int now_month = Integer.parseInt(now_day_array[1]);
+		 int now_day = Integer.parseInt(now_day_array[2]);
+		 int push_year = Integer.parseInt(push_day_array[0]);
+		 int push_month = Integer.parseInt(push_day_array[1]);
+		 int push_day = Integer.parseInt(push_day_array[2]);
+		 
+		 String[] now_time_array = now_array[1].trim().split(":");
+		 String[] push_time_array = push_array[1].trim().split(":");
+		 
+		 int now_hour = Integer.parseInt(now_time_array[0]);
+		 int now_minute = Integer.parseInt(now_time_array[1]);
+		 int push_hour = Integer.parseInt(push_time_array[0]);
+		 int push_minute = Integer.parseInt(push_time_array[1]);
+		 
+		 if (push_year < now_year)
+			 return false;
+		 else if (push_month < now_month) 
+		 {
+			return false;
+		}
+		 else if (push_day < now_day)
+		 {
+			 return false;
+		 }
+		 else if (push_hour < now_hour) 
+		 {
+			return false;
+		}
+		 else
+		{
+			if (push_minute > now_minute)
+			{
+				return true;
+			}
+			else
+			{
+				return false;
+			}
+		}
+	}
+	
+	private void showNoti(Context context , int requestcode)
+	{
+
+		NotificationManager manager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		// notification对象内的设置通知的一些属性
+		Notification notification = new Notification();
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+		notification.icon = R.drawable.icon;    //状态栏中显示的通知图标
+		notification.tickerText =context.getResources().getString(R.string.app_name);
+		String title =context.getResources().getString(R.string.app_name);
+		String  Message = message;
+		notification.defaults = Notification.DEFAULT_SOUND;
+		notification.audioStreamType = -1;
+		//event对象的一些属性设置
+		Intent intent = new Intent(context, WoTaoTaoActivity.class);
+		if (command.equals("2"))
+		{
+			intent =IntentUrl(context,url);
+		}
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, requestcode,
+				intent, PendingIntent.FLAG_ONE_SHOT);
+		notification.setLatestEventInfo(context, title,Message, pendingIntent);
+		manager.notify(requestcode, notification);
+	}
+	
+	private Intent IntentUrl(Context context,String url)
+    {
+		Uri uri = Uri.parse(url);    
+		Intent intent =new Intent(Intent.ACTION_VIEW,uri);  
+		return intent;
+    }
+	
+	public void SetAlarm(Context context)
+	{
+		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		Intent intent = new Intent(context, Dorbevo_Receiver.class);
+		intent.putExtra("is_first_everyday", "true");
+		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System
+				.currentTimeMillis(), interval * 60 * 1000, pi);
+	}
+	
+	public boolean getjson(Context context)
+	{
+		String data = GetdateByUrl("http://push-service.example/web/android_push_api.php?" + cookieStr, "utf-8",context);
+		
+		if (data.equals(""))
+		{
+			return false;
+		}
+		try
+		{
+			JSONObject jsonobject = new JSONObject(data);
+
+			if (jsonobject.has("command"))
+			    command = jsonobject.optString("command");
+			
+			if (jsonobject.has("message"))
+				message = jsonobject.optString("message");
+			
+			if (jsonobject.has("url"))
+				url = jsonobject.optString("url");
+			
+			if (jsonobject.has("time"))
+				time = jsonobject.optString("time");
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return true;
+	}
+	
+	@SuppressWarnings("deprecation")
+	private String GetdateByUrl(String url, String encode,Context context)
+	{
+		String datestr = "";
+		try
+		{
+			URL date = new URL(url);
+			URLConnection uc;
+			uc = date.openConnection();
+
+			InputStream is;
+			is = uc.getInputStream();
+			 
+			BufferedInputStream bis = new BufferedInputStream(is);
+
+			ByteArrayBuffer baf = new ByteArrayBuffer(100);
+			int current = 0;
+			while ((current = bis.read()) != -1)
+			{
+				baf.append((byte) current);
+			}
+
+			datestr = new String(baf.toByteArray(), encode);
+			SharedPreferences.Editor editor = settingSharedPreferences.edit();
+			String push_time = System.currentTimeMillis() + "";
+			editor.putString("push_time", push_time);
+			editor.commit();
+			
+		} catch (Exception e)
+		{
+			return datestr = "";
+		}
+		return datestr;
+	}
+	
+	private void initCookieSet(Context context)
+	{
+		SharedPreferences settingSharedPreferences =context.getSharedPreferences("Cookie",0);
+		JuSystem.setContext(context);
+		SharedPreferences.Editor editor = settingSharedPreferences.edit();
+		CookieSyncManager.createInstance(context);
+	    cookieManager = CookieManager.getInstance();
+	    cookieManager.setAcceptCookie(true);
+	    if (settingSharedPreferences.getString("cookieStr", "").equals(""))
+	    {
+	    	AppVersion = JuSystem.getAppVersionName();  
+	        Imei = JuSystem.getImei();
+	        mDeviceID =Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+	        Screen_height = new JuSystem().getScreen_height();
+	        Screen_width = new JuSystem().getScreen_width();
+	        cookieStr ="appCookie=channel_"+context.getResources().getString(R.string.channel)+" "+
+	                    "version_"+AppVersion+" "+
+	                    "dtoken_"+mDeviceID+" "+
+	                    "oid_"+Imei+" "+
+	                    "height_"+Screen_height+" width_"+Screen_width;
+	        editor.putString("cookieStr", cookieStr);
+	        editor.commit();
+	    }     
+	    else
+	    {
+	    	cookieStr = settingSharedPreferences.getString("cookieStr", "");
+	    }
+	}
+}

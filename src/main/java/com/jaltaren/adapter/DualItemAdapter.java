@@ -1,0 +1,188 @@
+package com.jaltaren.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.TextView;
+
+import com.jaltaren.model.GridHolder;
+import com.jaltaren.model.ItemPair;
+import com.jaltaren.util.ApiClient;
+
+import java.util.List;
+
+import me.dorbevo.MainActivity;
+import me.dorbevo.R;
+
+/**
+ * Each row shows one ItemPair, the first item on the left and the second on the right, each with
+ * four images and a title.
+ */
+public final class DualItemAdapter extends BaseAdapter {
+	Context context=null;
+	public List<ItemPair> items = null;
+	public int mode;
+	
+	public DualItemAdapter(Context context, List list, int mode)
+	{
+		this.items = list;
+		this.context = context;
+		this.mode = mode;
+	}
+
+	@Override
+	public int getCount() {
+		return items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// Image sizes are set only when a row is first inflated. Recycled rows keep them, so a
+		// later change to loadCount affects new rows only.
+		if(convertView == null)
+		{
+			convertView
+	            = LayoutInflater.from(context).inflate(R.layout.item_layout, parent, false);
+			
+			GridHolder mHolder = new GridHolder();
+			
+			ImageView imgMain = null;
+			ImageView imgArrow = null;
+			LinearLayout.LayoutParams mLayoutParams;
+			imgMain = (ImageView)convertView.findViewById(R.id.image_main);
+			imgArrow = (ImageView)convertView.findViewById(R.id.image_arrow);
+			// The main image side is half of ApiClient.loadCount minus 10; e.g. a loadCount of 720
+			// gives 350.
+			int h = (int) (ApiClient.loadCount / 2 - 10);
+			mLayoutParams = (LayoutParams) imgMain.getLayoutParams();
+			mLayoutParams.width = h;
+			mLayoutParams.height = h;
+			imgMain.setLayoutParams(mLayoutParams);
+			mLayoutParams = (LayoutParams) imgArrow.getLayoutParams();
+			mLayoutParams.width = h;
+			mLayoutParams.height = h;
+			imgArrow.setLayoutParams(mLayoutParams);
+			MainActivity.imageLoader.a().a(items.get(position).first.firstImageUrl, imgMain);
+			MainActivity.imageLoader.a().a(items.get(position).second.firstImageUrl, imgArrow);
+			mHolder.imageMain = imgMain;
+			mHolder.imageArrow = imgArrow;
+
+			
+			ImageView imgSecondary1 = null;
+			ImageView imgSecondary2 = null;
+			imgSecondary1 = (ImageView)convertView.findViewById(R.id.image_secondary_1);
+			imgSecondary2 = (ImageView)convertView.findViewById(R.id.image_secondary_2);
+			// Small images take a third of the main side using integer division; e.g. 350 / 3
+			// gives 116.
+			int height_s = (int) (ApiClient.loadCount / 2 - 10) / 3;
+			mLayoutParams = (LayoutParams) imgSecondary1.getLayoutParams();
+			mLayoutParams.width = height_s;
+			mLayoutParams.height = height_s;
+			imgSecondary1.setLayoutParams(mLayoutParams);
+			mLayoutParams = (LayoutParams) imgSecondary2.getLayoutParams();
+			mLayoutParams.width = height_s;
+			mLayoutParams.height = height_s;
+			imgSecondary2.setLayoutParams(mLayoutParams);
+			MainActivity.imageLoader.a().a(items.get(position).first.secondImageUrl, imgSecondary1);
+			MainActivity.imageLoader.a().a(items.get(position).second.secondImageUrl, imgSecondary2);
+			mHolder.imageSecondary = imgSecondary1;
+			mHolder.imageShare = imgSecondary2;
+			
+			ImageView imgAux1 = null;
+			ImageView imgAux2 = null;
+			imgAux1 = (ImageView)convertView.findViewById(R.id.image_aux_1);
+			imgAux2 = (ImageView)convertView.findViewById(R.id.image_aux_2);
+			
+			mLayoutParams = (LayoutParams) imgAux1.getLayoutParams();
+			mLayoutParams.width = height_s;
+			mLayoutParams.height = height_s;
+			imgAux1.setLayoutParams(mLayoutParams);
+			mLayoutParams = (LayoutParams) imgAux2.getLayoutParams();
+			mLayoutParams.width = height_s;
+			mLayoutParams.height = height_s;
+			imgAux2.setLayoutParams(mLayoutParams);
+			MainActivity.imageLoader.a().a(items.get(position).first.thirdImageUrl, imgAux1);
+			MainActivity.imageLoader.a().a(items.get(position).second.thirdImageUrl, imgAux2);
+			mHolder.imageBadge = imgAux1;
+			mHolder.imageFavorite = imgAux2;
+			
+			
+			ImageView imgIcon1 = null;
+			ImageView imgIcon2 = null;
+			imgIcon1 = (ImageView)convertView.findViewById(R.id.image_icon_1);
+			imgIcon2 = (ImageView)convertView.findViewById(R.id.image_icon_2);
+			
+			mLayoutParams = (LayoutParams) imgIcon1.getLayoutParams();
+			mLayoutParams.width = height_s;
+			mLayoutParams.height = height_s;
+			imgIcon1.setLayoutParams(mLayoutParams);
+			mLayoutParams = (LayoutParams) imgIcon2.getLayoutParams();
+			mLayoutParams.width = height_s;
+			mLayoutParams.height = height_s;
+			imgIcon2.setLayoutParams(mLayoutParams);
+			MainActivity.imageLoader.a().a(items.get(position).first.fourthImageUrl, imgIcon1);
+			MainActivity.imageLoader.a().a(items.get(position).second.fourthImageUrl, imgIcon2);
+			mHolder.imageIcon = imgIcon1;
+			mHolder.imageCover = imgIcon2;
+			
+			TextView descLeft = (TextView)convertView.findViewById(R.id.grid_item_desc_left);
+			TextView descRight =(TextView)convertView.findViewById(R.id.grid_item_desc_right);
+			descLeft.setText(items.get(position).first.title);
+			descRight.setText(items.get(position).second.title);
+			// The holder's priceLabel field holds the right item's title view, not a price.
+			mHolder.titleLabel = descLeft;
+			mHolder.priceLabel = descRight;
+			
+			// The holder keeps all eight image views and both title views, so a recycled row can
+			// rebind them without findViewById.
+			convertView.setTag(mHolder);
+		}else
+		{
+			
+			// A recycled row rebinds every image and both titles for the new position; skipping
+			// any of them would leave the previous pair's content showing.
+			com.a.a.b.f.a().a(items.get(position).first.firstImageUrl,
+					((GridHolder)convertView.getTag()).imageMain);
+			com.a.a.b.f.a().a(items.get(position).second.firstImageUrl,
+					((GridHolder)convertView.getTag()).imageArrow);
+			com.a.a.b.f.a().a(items.get(position).first.secondImageUrl,
+					((GridHolder)convertView.getTag()).imageSecondary);
+			com.a.a.b.f.a().a(items.get(position).second.secondImageUrl,
+					((GridHolder)convertView.getTag()).imageShare);
+			com.a.a.b.f.a().a(items.get(position).first.thirdImageUrl,
+					((GridHolder)convertView.getTag()).imageBadge);
+			com.a.a.b.f.a().a(items.get(position).second.thirdImageUrl,
+					((GridHolder)convertView.getTag()).imageFavorite);
+			com.a.a.b.f.a().a(items.get(position).first.fourthImageUrl,
+					((GridHolder)convertView.getTag()).imageIcon);
+			com.a.a.b.f.a().a(items.get(position).second.fourthImageUrl,
+					((GridHolder)convertView.getTag()).imageCover);
+			((GridHolder)convertView.getTag()).titleLabel.setText(items.get(position).first.title);
+			((GridHolder)convertView.getTag()).priceLabel.setText(items.get(position).second.title);
+		}
+
+		// Listeners are rebuilt on every call, so they carry the current position and not the one
+		// the row was inflated for.
+		View item_left = convertView.findViewById(R.id.left_item_layout);
+		View item_right = convertView.findViewById(R.id.right_item_layout);
+		item_left.setOnClickListener(new FirstItemClickListener(this, position));
+		item_right.setOnClickListener(new SecondItemClickListener(this, position));
+		return convertView;
+	}
+}

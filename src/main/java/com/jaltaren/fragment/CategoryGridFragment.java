@@ -1,0 +1,191 @@
+package com.jaltaren.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.etsy.android.grid.StaggeredGridView;
+import com.alnolio.Callback;
+import com.alnolio.Finishable;
+import com.alnolio.NFImageSwitcher;
+import com.alnolio.PullToRefreshView;
+import com.jaltaren.adapter.StaggeredGridAdapter;
+import com.jaltaren.model.Banner;
+import com.jaltaren.util.NetworkUtil;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import me.dorbevo.R;
+
+/**
+ * Shows one category's items in a staggered grid. The fragment is also the pull-to-refresh view's
+ * Callback and Finishable.
+ */
+public final class CategoryGridFragment extends Fragment implements Callback, Finishable
+{
+  StaggeredGridView gridView=null;
+  List items=null;
+  StaggeredGridAdapter adapter=null;
+  int categoryId=0;
+
+  private NFImageSwitcher imageSwitcher=null;
+  ImageView emptyView=null;
+  ImageView loadingView=null;
+  int mode=0;
+
+
+  private List cachedItems=null;
+  private Banner[] banners=null;
+  AnimationDrawable loadingAnimation=null;
+
+  private RelativeLayout loadingContainer=null;
+  private ImageView scrollTopButton=null;
+
+
+  public List bannerList = null;
+
+  private RelativeLayout footerLayout=null;
+  
+  PullToRefreshView pullToRefresh;
+  @Override
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    
+    View localView = paramLayoutInflater.inflate(R.layout.fragment_category_grid, paramViewGroup, false);
+    this.gridView = ((StaggeredGridView)localView.findViewById(R.id.category_grid_view));
+    this.loadingContainer = ((RelativeLayout)localView.findViewById(R.id.body_container));
+    this.scrollTopButton = ((ImageView)localView.findViewById(R.id.scroll_top));
+    
+    
+    pullToRefresh = (PullToRefreshView) localView.findViewById(R.id.main_pull_refresh_view);
+    // Both hooks land in this fragment: trigger() calls onLoadComplete, and onFinish() starts a
+    // refresh or reports that there is no network.
+    pullToRefresh.setFinishable((Finishable) this);
+    pullToRefresh.setCallback((Callback) this);
+    new Date().toLocaleString();
+    PullToRefreshView.updateRefreshTime();
+    
+    this.emptyView = ((ImageView)localView.findViewById(R.id.empty_view));
+    this.loadingView = ((ImageView)localView.findViewById(R.id.loading_view));
+    
+    this.loadingView.setBackgroundResource(R.drawable.ellie_loading);
+    this.loadingAnimation = ((AnimationDrawable)this.loadingView.getBackground());
+    // Loops until stopped instead of playing once.
+    this.loadingAnimation.setOneShot(false);
+    
+    // The animation is started from a pre-draw callback, so it begins once the view is about to
+    // draw.
+    ViewTreeObserver.OnPreDrawListener localOnPreDrawListener = new GridAnimationStarter(this);
+    this.loadingView.getViewTreeObserver().addOnPreDrawListener(localOnPreDrawListener);
+    
+    paramLayoutInflater.inflate(R.layout.banner_layout, paramViewGroup, false);
+    
+    bannerList = new ArrayList<Banner>();
+    Intent intent = d().getIntent();
+    // A missing "bannercount" gives 0 banners. Each index reads suffixed extras: a count of 2
+    // reads title0, linkurl0 and iphonezimg0, then the same keys with 1. Absent extras leave null
+    // fields.
+    int n=intent.getIntExtra("bannercount", 0);
+    for(int i=0;i<n;i++){
+    	Banner b = new Banner();
+    	b.title = intent.getStringExtra("title"+i);
+    	b.linkUrl = intent.getStringExtra("linkurl"+i);
+    	b.imageUrl = intent.getStringExtra("iphonezimg"+i);
+    	bannerList.add(b);
+    }
+    LinearLayout llt=new LinearLayout(d());
+    this.gridView.a(llt);
+    
+    this.gridView.setOnItemClickListener(new GridItemClickListener(this));
+    // First load, page 0; this task builds the adapter that refreshes later reuse. The string
+    // passed here is not read by the task.
+    new GridLoadTask2(this).execute(new String[] {this.categoryId + ""});
+    this.scrollTopButton.setOnClickListener(new GridScrollToTopListener2(this));
+    return localView;
+  }
+  
+  
+  
+
+  /**
+   * Set this before the view is created, because the first load starts in onCreateView and reads
+   * categoryId.
+   */
+  public final CategoryGridFragment setCategoryId(int categoryId)
+  {
+    this.categoryId = categoryId;
+    return this;
+  }
+
+  @Override
+	public void trigger() {
+		this.pullToRefresh.onLoadComplete();
+	}
+  
+  @Override
+	public void onFinish() {
+		if (NetworkUtil.isNetworkAvailable(d())) {
+			// Refresh form: page 1, and it reuses the adapter from the first load.
+			new GridLoadTask2(this, (byte) 0).execute(new String[] {this.categoryId + ""});
+		} else {
+			Toast.makeText(d(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",
+					Toast.LENGTH_LONG).show();
+			PullToRefreshView localPullToRefreshView = this.pullToRefresh;
+			String str = "\u66f4\u65b0\u4e8e:" + new Date().toLocaleString();
+			// Called even when no load runs, so the pull still ends while offline.
+			localPullToRefreshView.onRefreshComplete();
+		}
+	}
+  
+  /**
+   * Picks the loader in GridLoadTask2: 0 ignores categoryId, and 1–5 pass it. Set this before the
+   * view is created.
+   */
+  public final CategoryGridFragment setMode(int mode) {
+	    this.mode = mode;
+	    return this;
+	  }
+  
+  
+  @Override
+  public final void t()
+  {
+    super.t();
+  }
+  
+  @Override
+  public final void v()
+  {
+    super.v();
+    // Reset the support Fragment's private field "v" through reflection
+    try
+    {
+      Field localField = Fragment.class.getDeclaredField("v");
+      localField.setAccessible(true);
+      localField.set(this, null);
+      return;
+    }
+    catch (NoSuchFieldException localNoSuchFieldException)
+    {
+      // A support library without this field, or refused access, surfaces here as an unchecked
+      // exception.
+      throw new RuntimeException(localNoSuchFieldException);
+    }
+    catch (IllegalAccessException localIllegalAccessException)
+    {
+      throw new RuntimeException(localIllegalAccessException);
+    }
+  }
+}

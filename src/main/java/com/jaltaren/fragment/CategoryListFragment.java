@@ -1,0 +1,162 @@
+package com.jaltaren.fragment;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.alnolio.Callback;
+import com.alnolio.Finishable;
+import com.alnolio.NFImageSwitcher;
+import com.jaltaren.adapter.ProductListAdapter;
+import com.jaltaren.model.Banner;
+import com.jaltaren.model.Category;
+import com.jaltaren.util.NetworkUtil;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import me.dorbevo.R;
+
+/**
+ * Lists the children of one Category under a header image. mode picks the loader in ListLoadTask.
+ */
+public final class CategoryListFragment extends Fragment implements Callback,Finishable
+{
+  String categoryName;
+  ListView listView=null;
+  Category data=null;
+  ProductListAdapter adapter=null;
+
+  private String title="";
+  private NFImageSwitcher imageSwitcher=null;
+  ImageView emptyView=null;
+  ImageView loadingView=null;
+  int mode=0;
+
+  private List cachedItems=null;
+  private Banner[] banners=null;
+  AnimationDrawable loadingAnimation=null;
+
+  private List items=null;
+  private RelativeLayout headerLayout=null;
+  private ImageView scrollTopButton=null;
+
+
+  public List			bannerList=null;
+
+  ImageView headerImage=null;
+  
+  @Override
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    View localView = paramLayoutInflater.inflate(R.layout.fragment_category_list, paramViewGroup, false);
+    this.listView = ((ListView)localView.findViewById(R.id.category_grid_view));
+    
+    this.listView.setSelector(android.R.color.transparent);
+    // A cache color hint of 0 is transparent, so scrolling paints no solid background behind the
+    // rows.
+    this.listView.setCacheColorHint(0);
+    
+    this.headerLayout = ((RelativeLayout)localView.findViewById(R.id.body_container));
+    this.scrollTopButton = ((ImageView)localView.findViewById(R.id.scroll_top));
+    
+    
+    this.emptyView = ((ImageView)localView.findViewById(R.id.empty_view));
+    // Tapping the empty view retries the load.
+    this.emptyView.setOnClickListener(new ListRetryClickListener(this));
+    this.loadingView = ((ImageView)localView.findViewById(R.id.loading_view));
+    this.loadingView.setBackgroundResource(R.drawable.ellie_loading);
+    this.loadingAnimation = ((AnimationDrawable)this.loadingView.getBackground());
+    this.loadingAnimation.setOneShot(false);
+    
+    ViewTreeObserver.OnPreDrawListener localOnPreDrawListener = new ListAnimationStarter(this);
+    this.loadingView.getViewTreeObserver().addOnPreDrawListener(localOnPreDrawListener);
+    
+    this.headerImage = new ImageView(d());
+    
+    // The header goes in before ListLoadTask sets the adapter, which older ListView versions
+    // require. It also shifts row positions by one.
+    this.listView.addHeaderView(this.headerImage);
+    // 0xcccccc has an alpha of 00, so this divider draws fully transparent.
+    this.listView.setDivider(new ColorDrawable(0xcccccc));
+    
+    this.listView.setOnItemClickListener(new ListItemClickListener(this));
+    // An unset categoryName is sent as the text "null".
+    new ListLoadTask(this).execute(new String[] {this.categoryName + ""});
+    this.scrollTopButton.setOnClickListener(new ListScrollToTopListener(this));
+    return localView;
+  }
+  
+  /**
+   * Only modes 3, 4 and 5 load anything in ListLoadTask.
+   */
+  public final CategoryListFragment setMode(int mode)
+  {
+	    this.mode = mode;
+	    return this;
+	  }
+  
+  /**
+   * Set this before the view is created, because the first load starts in onCreateView.
+   */
+  public final CategoryListFragment setCategoryName(String categoryName)
+  {
+    this.categoryName = categoryName;
+    return this;
+  }
+
+  @Override
+	public void trigger() {
+	}
+  
+  @Override
+	public void onFinish() {
+		// Reloads as a refresh of page 1. Offline, only a toast is shown.
+		if (NetworkUtil.isNetworkAvailable(d())) {
+			new ListLoadTask(this, (byte) 0).execute(new String[] {this.categoryName + ""});
+		} else {
+			Toast.makeText(d(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+  @Override
+  public final void t()
+  {
+    super.t();
+  }
+  
+  @Override
+  public final void v()
+  {
+    super.v();
+    // Reset the support Fragment's private field "v" through reflection
+    try
+    {
+      Field localField = Fragment.class.getDeclaredField("v");
+      localField.setAccessible(true);
+      localField.set(this, null);
+      return;
+    }
+    catch (NoSuchFieldException localNoSuchFieldException)
+    {
+      // A support library without this field, or refused access, surfaces here as an unchecked
+      // exception.
+      throw new RuntimeException(localNoSuchFieldException);
+    }
+    catch (IllegalAccessException localIllegalAccessException)
+    {
+      throw new RuntimeException(localIllegalAccessException);
+    }
+  }
+
+}

@@ -1,0 +1,108 @@
+package com.jaltaren.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bt;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltaren.adapter.FragmentsAdapter;
+
+import java.lang.reflect.Field;
+
+import me.dorbevo.R;
+
+/**
+ * Two tabs backed by ProductListFragment with sort types 1 and 0. The indicator views double as
+ * tab buttons.
+ */
+public final class CategoryTabFragment extends Fragment {
+	TextView tabOneTitle=null;
+	TextView tabTwoTitle=null;
+	View tabOneIndicator=null;
+	View tabTwoIndicator=null;
+	ViewPager viewPager=null;
+	boolean secondTabSelected=false;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		
+		View view = inflater.inflate(R.layout.fragment_category_tabs, container, false);
+		tabOneTitle=(TextView)view.findViewById(R.id.tab_one_title);
+		tabTwoTitle=(TextView)view.findViewById(R.id.tab_two_title);
+		tabOneIndicator=(View)view.findViewById(R.id.tab_one_indicator);
+		tabTwoIndicator=(View)view.findViewById(R.id.tab_two_indicator);
+		// viewPager is assigned further down. The click listeners only run after onCreateView
+		// returns, when it is already set.
+		tabOneIndicator.setOnClickListener(new OnClickListener(){
+			public void onClick(View arg0) {
+				viewPager.a(0);
+			}
+		});
+		tabTwoIndicator.setOnClickListener(new OnClickListener(){
+			public void onClick(View arg0) {
+				viewPager.a(1);
+			}
+		});
+		viewPager=(ViewPager)view.findViewById(R.id.tabs_view_pager);
+		viewPager.a(new FragmentsAdapter(this.f(),new Fragment[]{
+				new ProductListFragment().setSortType(1),
+				new ProductListFragment().setSortType(0),			
+		}));
+		viewPager.a(new bt(){
+			public void a(int arg0, float arg1) {
+			}
+			// Only pages 0 and 1 restyle. The selected tab gets 18sp text and a pink indicator,
+			// and the other gets 15sp gray text and a white indicator. Any other index changes
+			// nothing.
+			public void a(int arg0) {
+				if(arg0==0){
+					tabOneTitle.setTextColor(Color.rgb(255, 97, 137));
+					tabOneTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+					tabTwoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+					tabTwoTitle.setTextColor(Color.rgb( 0x67,0x67,0x67));
+					tabOneIndicator.setBackgroundColor(Color.rgb(255, 97, 137));
+					tabTwoIndicator.setBackgroundColor(Color.rgb(255,255,255));
+					secondTabSelected=false;
+				}
+				if(arg0==1){
+					tabOneTitle.setTextColor(Color.rgb(0x67,0x67,0x67));
+					tabOneTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+					tabTwoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+					tabTwoTitle.setTextColor(Color.rgb(255,97,137));
+					tabOneIndicator.setBackgroundColor(Color.rgb(255,255,255));
+					tabTwoIndicator.setBackgroundColor(Color.rgb(255,97,137));
+					secondTabSelected=true;
+				}
+			}
+
+			public void b(int arg0) {
+				
+			}});
+		return view;
+	}
+	@Override
+    public void v() {
+            super.v();
+
+            try {
+                    // Clears a private Fragment field named "v" after super.v(). If the bundled
+                    // support library has no such field, NoSuchFieldException is rethrown as
+                    // RuntimeException.
+                    Field childFragmentManager = Fragment.class.getDeclaredField("v");
+                    childFragmentManager.setAccessible(true);
+                    childFragmentManager.set(this, null);
+            } catch (NoSuchFieldException e) {
+                    throw new RuntimeException(e);
+            } catch (IllegalAccessException e) {
+                    throw new RuntimeException(e);
+            }
+    }
+	
+}

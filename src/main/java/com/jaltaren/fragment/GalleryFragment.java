@@ -1,0 +1,99 @@
+package com.jaltaren.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alnolio.NFViewPager;
+import com.jaltaren.util.ApiClient;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import me.dorbevo.R;
+
+/**
+ * Tabbed gallery with one CategoryGridFragment per intent entry, hosted in an NFViewPager.
+ */
+public final class GalleryFragment extends Fragment {
+	private ImageView imageView = null;
+	private ImageView secondImageView = null;
+	private TextView titleView = null;
+	private NFViewPager viewPager = null;
+	private ViewPager pager = null;
+	private FrameLayout container = null;
+
+	private int spareIndexA = 0;
+	private int spareIndexB = 0;
+
+	private List imageUrls = new ArrayList();
+	private List itemModels = new ArrayList();
+
+	@Override
+	public final View a(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
+		View contentview = inflater.inflate(R.layout.gallery, container, false);
+		Intent intent = d().getIntent();
+
+		// Entries are keyed toubu<i> for the image URL and type<i> for the category id. eventId
+		// holds the "mode" extra (default 3), which every page receives. mode holds "currentindex"
+		// (default 0), the page selected first.
+		int count = intent.getIntExtra("itemcount", 0);
+		int eventId = intent.getIntExtra("mode", 3);
+		int mode = intent.getIntExtra("currentindex", 0);
+		for (int i = 0; i < count; i++) {
+			imageUrls.add(intent.getStringExtra("toubu" + i));
+			CategoryGridFragment categoryItem = new CategoryGridFragment();
+			categoryItem.setMode(eventId);
+			int type = intent.getIntExtra("type" + i, 0);
+			categoryItem.setCategoryId(type);
+			itemModels.add(categoryItem);
+		}
+
+		this.container = (FrameLayout) contentview.findViewById(R.id.top);
+		this.titleView = (TextView) contentview.findViewById(R.id.title);
+		this.imageView = (ImageView) contentview.findViewById(R.id.close);
+		this.secondImageView=(ImageView)contentview.findViewById(R.id.second);
+		this.viewPager = (NFViewPager) contentview.findViewById(R.id.gallery);
+
+		imageView.setOnClickListener(new GalleryCloseListener(this));
+		String title = d().getIntent().getStringExtra("title");
+		titleView.setText(title);
+		// Sizes scale with ApiClient values. loadCount 1080 gives 1080 * 6 / 100 = 64. errorCount
+		// 1920 gives 1.5 * 1920 / 200.0 = 14.4, truncated to 14.
+		this.viewPager.setTabs(5000, imageUrls, itemModels, this.f(),
+				ApiClient.loadCount * 6 / 100,ApiClient.loadCount * 6 / 100,(int)(1.5*ApiClient.errorCount / 200.0),(int)(1.5*ApiClient.errorCount / 200.0), Color.rgb(253, 220, 229),
+				Color.rgb(255, 94, 135), Color.rgb(5, 5, 5),Color.rgb(255, 94, 135));
+		this.pager = this.viewPager.getPager();
+		viewPager.selectPage(mode);
+		return contentview;
+	}
+
+	@Override
+	public final void v() {
+		// Same reset as the other fragments: super.v() first, and a missing field fails loudly.
+		super.v();
+
+		// Reset the fragment's internal field "v" by reflection
+		try {
+			Field childFragmentManager = Fragment.class
+					.getDeclaredField("v");
+			childFragmentManager.setAccessible(true);
+			childFragmentManager.set(this, null);
+		} catch (NoSuchFieldException e) {
+			throw new RuntimeException(e);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+
+	}
+}

@@ -1,0 +1,31 @@
+package com.jaltaren.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jaltaren.model.CartItem;
+
+import me.dorbevo.DapeiListActivity;
+
+final class GridItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final CategoryGridFragment fragment;
+
+  GridItemClickListener(CategoryGridFragment paramCategoryGridFragment)
+  {
+    this.fragment = paramCategoryGridFragment;
+  }
+
+  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    Intent localIntent = new Intent(this.fragment.d(), DapeiListActivity.class);
+    // Positions run one ahead of items, so position 1 opens items.get(0). items must still hold
+    // the list the adapter shows, because it is read here.
+    localIntent.putExtra("typecode", ((CartItem)this.fragment.items.get(paramInt - 1)).typeCode);
+    localIntent.putExtra("mode", this.fragment.mode);
+
+    this.fragment.d().startActivity(localIntent);
+  }
+}

@@ -1,0 +1,20 @@
+package com.jaltaren.fragment;
+
+import android.view.View;
+
+final class GridScrollToTopListener2
+  implements View.OnClickListener
+{
+  final CategoryGridFragment fragment;
+
+  GridScrollToTopListener2(CategoryGridFragment paramCategoryGridFragment)
+  {
+    this.fragment = paramCategoryGridFragment;
+  }
+
+  public final void onClick(View paramView)
+  {
+	  // Jumps straight to the first position.
+	  this.fragment.gridView.setSelection(0);
+  }
+}

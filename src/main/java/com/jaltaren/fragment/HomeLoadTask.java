@@ -1,0 +1,68 @@
+package com.jaltaren.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.jaltaren.adapter.DualItemAdapter;
+import com.jaltaren.util.ApiClient;
+
+import java.util.Date;
+
+/**
+ * Loads the home list. doInBackground assigns the data list to fragment.adapter on a worker
+ * thread, and onPostExecute binds it on the main thread.
+ */
+public final class HomeLoadTask  extends AsyncTask{
+			final HomeListFragment fragment;
+			private int refreshing=0;
+			private int pageNumber=0;
+			public HomeLoadTask(HomeListFragment fragment){
+				this.fragment=fragment;
+				this.refreshing=0;
+				this.pageNumber=0;
+			}
+			/**
+			 * The byte value is ignored. Calling this overload always means a refresh of page 1.
+			 */
+			public HomeLoadTask(HomeListFragment fragment,byte refreshing){
+				this.fragment=fragment;
+				this.refreshing=1;
+				this.pageNumber=1; 
+			}
+			@Override
+			protected Object doInBackground(Object... arg0) { 	
+				// Modes other than 0 and 1 fetch nothing and keep the previous data.
+				if(fragment.mode==0){
+					fragment.adapter=ApiClient.loadCachedItemPairs(pageNumber);
+				}else if(fragment.mode==1){
+					fragment.adapter=ApiClient.loadCatalogPairs(pageNumber);
+				}
+				
+				return null;
+			}
+			protected void onPostExecute(Object a) {
+				if(fragment.adapter.size()<=0){
+					fragment.loadingView.setVisibility(View.INVISIBLE);
+					fragment.emptyView.setVisibility(View.VISIBLE);
+				}else{
+					fragment.loadingView.setVisibility(View.INVISIBLE);
+					fragment.pullToRefresh.setVisibility(View.VISIBLE);
+				}
+				// A refresh updates the existing itemAdapter in place. Otherwise a new
+				// DualItemAdapter replaces it.
+				if(this.refreshing==1){
+					fragment.itemAdapter.items=fragment.adapter;
+					fragment.itemAdapter.notifyDataSetChanged();
+					// the timestamp text is built but not passed to the view
+					String updatedAt="更新于:"+new Date().toLocaleString();
+					fragment.pullToRefresh.finishRefresh();
+				}else{
+					fragment.itemAdapter=new DualItemAdapter(fragment.d(),fragment.adapter,fragment.mode);
+					fragment.listView.setAdapter(fragment.itemAdapter);
+				}
+			}
+			protected void onPreExecute() {
+				fragment.emptyView.setVisibility(View.INVISIBLE);
+				super.onPreExecute();
+			}
+}

@@ -1,0 +1,29 @@
+package com.jaltaren.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.jaltaren.util.NetworkUtil;
+
+final class ListRetryClickListener
+  implements View.OnClickListener
+{
+  final CategoryListFragment fragment;
+
+  ListRetryClickListener(CategoryListFragment paramCategoryListFragment)
+  {
+    this.fragment = paramCategoryListFragment;
+  }
+
+  public final void onClick(View paramView)
+  {
+	  if (NetworkUtil.isNetworkAvailable(this.fragment.d())) {
+    // Retries as a refresh: page 1, reusing the adapter from the first load.
+    new ListLoadTask(this.fragment, (byte) 0).execute(new String[] {this.fragment.categoryName + ""});
+	  }else{
+		  // A duration of 1 equals Toast.LENGTH_LONG.
+		  Toast.makeText(this.fragment.d(), "\u6682\u65e0\u7f51\u7edc\u8fde\u63a5!",
+		            1).show();
+	  }
+  }
+}

@@ -1,0 +1,20 @@
+package com.jaltaren.fragment;
+
+import android.view.View;
+
+final class ListScrollToTopListener
+  implements View.OnClickListener
+{
+  final CategoryListFragment fragment;
+
+  ListScrollToTopListener(CategoryListFragment paramCategoryListFragment)
+  {
+    this.fragment = paramCategoryListFragment;
+  }
+
+  public final void onClick(View paramView)
+  {
+	  // Position 0 is the header image, so this jumps above the first row.
+	  this.fragment.listView.setSelection(0);
+  }
+}

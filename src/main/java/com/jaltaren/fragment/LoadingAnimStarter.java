@@ -1,0 +1,21 @@
+package com.jaltaren.fragment;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Pre-draw hook that starts the loading animation before each frame. Returning true lets drawing
+ * continue.
+ */
+final class LoadingAnimStarter implements ViewTreeObserver.OnPreDrawListener {
+	final StaggeredGridFragment fragment;
+
+	LoadingAnimStarter(StaggeredGridFragment staggeredGridFragment) {
+		this.fragment = staggeredGridFragment;
+	}
+
+	@Override
+	public final boolean onPreDraw() {
+		fragment.loadingAnimation.start();
+		return true;
+	}
+}

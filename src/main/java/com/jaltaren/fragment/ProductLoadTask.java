@@ -1,0 +1,111 @@
+package com.jaltaren.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.jaltaren.adapter.ProductGridAdapter;
+import com.jaltaren.model.CartItem;
+import com.jaltaren.util.ApiClient;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Loads products off the UI thread and writes them straight into fragment.items; onPostExecute
+ * then reads that field on the UI thread.
+ */
+public final class ProductLoadTask extends AsyncTask {
+	final ProductListFragment fragment;
+	private int refreshing = 0;
+	private int pageNumber = 0;
+
+	/**
+	 * sortType picks the source: 0 discounts, 1 by category, 3 uses fragment.query, 8 reads
+	 * wantproducts.txt and sorts it with CartItem as the comparator. Other values leave items
+	 * untouched. Only urls[0] is read.
+	 */
+	private String loadItems(String... urls) {
+		if (fragment.sortType == 0) {
+			fragment.items = ApiClient.loadDiscountProducts(urls[0],
+					pageNumber);
+		} else if (fragment.sortType == 1) {
+			fragment.items = ApiClient.loadProductsByCategory(urls[0],
+					pageNumber);
+		} else if (fragment.sortType == 3) {
+			fragment.items = ApiClient.loadCategoryProducts(fragment.query,
+					pageNumber);
+		} else if (fragment.sortType == 8) {
+			fragment.items = new ArrayList();
+			// If reading or parsing throws, items stays the empty list set above, so the empty
+			// view is shown.
+			try {
+				List obj = ApiClient.parseProducts(ApiClient
+						.readFromSdCard("wantproducts.txt"));
+				fragment.items = obj;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (fragment.items != null) {
+				CartItem cartItem = new CartItem();
+				Collections.sort(fragment.items, cartItem);
+			}
+		}
+
+		return null;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		return loadItems((String[]) params);
+	}
+
+	@Override
+	protected final void onPostExecute(Object results) {
+		if (fragment.items.size() <= 0) {
+			fragment.animatedImage.setVisibility(View.INVISIBLE);
+			fragment.loadingImage.setVisibility(View.VISIBLE);
+		} else {
+			fragment.animatedImage.setVisibility(View.INVISIBLE);
+			fragment.refreshView.setVisibility(View.VISIBLE);
+		}
+
+		// A refresh swaps the new list into the existing adapter. A first load creates the
+		// adapter.
+		if (refreshing == 1) {
+			fragment.adapter.items = fragment.items;
+			fragment.adapter.notifyDataSetChanged();
+			String updateTime = "更新于:" + new Date().toLocaleString();
+			fragment.refreshView.onRefreshComplete();
+		} else {
+			fragment.adapter = new ProductGridAdapter(
+					fragment.d(), fragment.items);
+			fragment.listView.setAdapter(fragment.adapter);
+		}
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		fragment.loadingImage.setVisibility(View.INVISIBLE);
+		super.onPreExecute();
+	}
+
+	public ProductLoadTask(ProductListFragment fragment) {
+		super();
+		this.fragment = fragment;
+		pageNumber = 0;
+	}
+
+	/**
+	 * The byte value is ignored: this constructor always marks a refresh and asks for page 1
+	 * instead of 0.
+	 */
+	public ProductLoadTask(ProductListFragment fragment, byte refresh) {
+		super();
+		this.fragment = fragment;
+		refreshing = 1;
+		pageNumber = 1;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.jaltaren.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import me.dorbevo.SearchInputAty;
+
+/**
+ * Opens the search input screen with no extras; it keeps the fragment only for the d() calls.
+ */
+final class SearchClickListener2 implements View.OnClickListener{
+    final CategoryFragment fragment;
+
+    SearchClickListener2(CategoryFragment categoryFragment) {
+        fragment = categoryFragment;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        Intent intent = new Intent(fragment.d(), SearchInputAty.class);
+        
+        fragment.d().startActivity(intent);
+    }
+}

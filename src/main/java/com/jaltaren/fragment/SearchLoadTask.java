@@ -1,0 +1,80 @@
+package com.jaltaren.fragment;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jaltaren.adapter.ProductGridAdapter;
+import com.jaltaren.util.ApiClient;
+
+/**
+ * Runs one search for SearchResultFragment. doInBackground writes fragment.pageState on a worker
+ * thread, and onPostExecute reads it on the main thread.
+ */
+public final class SearchLoadTask  extends AsyncTask{
+	
+	final SearchResultFragment fragment;
+	private int requestType=0;
+	private boolean loadMore=false;
+	public SearchLoadTask(SearchResultFragment fragment,int requestType,boolean loadMore){
+		this.fragment=fragment;
+		this.requestType=requestType;
+		this.loadMore=loadMore;
+		
+	}
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		// Only mode 6 fetches. Any other mode reuses whatever pageState already holds.
+		if (fragment.mode == 6) {
+			fragment.pageState=ApiClient.searchProducts(fragment.keywords,requestType,  fragment.sortType,fragment.page,fragment.priceMin,fragment.priceMax); 
+	   }
+		return fragment.pageState.page;
+	}
+	@Override
+	protected void onPostExecute(Object page) {
+		Integer pageResult=(Integer)page;
+		// The footer is closed for every load-more, whatever the result.
+		if(loadMore)fragment.pullToRefresh.finishLoadMore();
+		if(fragment.pageState.items!=null){
+			if(fragment.pageState.items.size()<=0){
+				// The "no more data" toast is shown only when the returned page is 1.
+				if(1==pageResult){
+					Toast.makeText(fragment.d(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
+				}
+				fragment.loadingImage.setVisibility(View.INVISIBLE);
+				if(!loadMore)fragment.loadingView.setVisibility(View.VISIBLE);
+			}else{
+				fragment.loadingImage.setVisibility(View.INVISIBLE);
+				fragment.listView.setVisibility(View.VISIBLE);
+			}
+		}else{
+			fragment.loadingImage.setVisibility(View.INVISIBLE);
+			fragment.loadingView.setVisibility(View.VISIBLE);
+		}
+		if(fragment.pageState!=null){
+			// Three outcomes: a refresh swaps items in place, a fresh load builds a new adapter,
+			// and a load-more appends to the current items.
+			if(this.requestType==1){
+				fragment.adapter.items=fragment.pageState.items;
+				fragment.adapter.notifyDataSetChanged();
+				fragment.pullToRefresh.finishRefresh();
+			}else if(!loadMore){
+				fragment.adapter=new ProductGridAdapter(fragment.d(),fragment.pageState.items).setClickType(fragment.clickType);
+				fragment.listView.setAdapter(fragment.adapter);
+			}else{
+				fragment.adapter.items.addAll(fragment.pageState.items);
+				fragment.adapter.notifyDataSetChanged();
+			}
+		}else{
+			if(this.requestType==1)fragment.pullToRefresh.finishRefresh();
+		}
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		// Hide the empty view while a load is running.
+		fragment.loadingView.setVisibility(View.INVISIBLE);
+		super.onPreExecute();
+	}
+	
+}

@@ -1,0 +1,178 @@
+package com.jaltaren.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.etsy.android.grid.StaggeredGridView;
+import com.alnolio.Callback;
+import com.alnolio.Finishable;
+import com.alnolio.NFImageSwitcher;
+import com.alnolio.PullToRefreshView;
+import com.jaltaren.adapter.WaterfallAdapter;
+import com.jaltaren.model.Banner;
+import com.jaltaren.util.NetworkUtil;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import me.dorbevo.R;
+
+/**
+ * Pull-to-refresh staggered grid. mode and categoryId decide what GridLoadTask fetches, so set
+ * both before the view is built.
+ */
+public final class StaggeredGridFragment extends Fragment implements Callback,
+		Finishable {
+	StaggeredGridView gridView = null;
+	List items = null;
+	WaterfallAdapter adapter = null;
+	int categoryId = 0;
+	private NFImageSwitcher headerSwitcher = null;
+	PullToRefreshView pullToRefresh;
+	ImageView emptyView = null;
+	ImageView loadingView = null;
+	private RelativeLayout headerContainer = null;
+	int mode = 0;
+	private List pendingItems = null;
+	private Banner[] productArray = null;
+	AnimationDrawable loadingAnimation = null;
+
+	private ImageView backButton = null;
+
+	public List bannerItems = null;
+
+	private RelativeLayout footerContainer = null;
+
+	/**
+	 * Builds the grid and the looping loading animation, reads banners from the intent, then
+	 * starts the first GridLoadTask.
+	 */
+	@Override
+	public final View a(LayoutInflater cache_view,
+			ViewGroup container, Bundle savedInstanceState) {
+		View contentview = (View) cache_view.inflate(
+				R.layout.staggered_grid_pull_refresh, container, false);
+		gridView = (StaggeredGridView) contentview
+				.findViewById(R.id.list_view);
+		headerContainer = (RelativeLayout) contentview
+				.findViewById(R.id.head_container);
+		backButton = (ImageView) contentview.findViewById(R.id.back_top);
+
+		pullToRefresh = (PullToRefreshView) contentview
+				.findViewById(R.id.refresh);
+		pullToRefresh.setFinishable(this);
+		pullToRefresh.setCallback(this);
+		new Date().toLocaleString();
+		PullToRefreshView.updateRefreshTime();
+
+		emptyView = (ImageView) contentview.findViewById(R.id.word);
+		loadingView = (ImageView) contentview.findViewById(R.id.loading);
+		loadingView.setBackgroundResource(R.drawable.animation);
+		loadingAnimation = (AnimationDrawable) loadingView.getBackground();
+		loadingAnimation.setOneShot(false);
+		LoadingAnimStarter animStarter = new LoadingAnimStarter(this);
+		loadingView.getViewTreeObserver().addOnPreDrawListener(animStarter);
+
+		cache_view.inflate(R.layout.banner_switcher, container, false);
+
+		bannerItems = new ArrayList();
+		Intent intent = d().getIntent();
+
+		// Same indexed extras as HomeListFragment: title<i>, linkurl<i> and iphonezimg<i> for i
+		// below bannercount.
+		int count = intent.getIntExtra("bannercount", 0);
+		for (int i = 0; i < count; i++) {
+			Banner banner = new Banner();
+			banner.title = intent.getStringExtra("title" + i);
+			banner.linkUrl = intent.getStringExtra("linkurl" + i);
+			banner.imageUrl = intent.getStringExtra("iphonezimg" + i);
+			bannerItems.add(banner);
+		}
+
+		LinearLayout emptyview = new LinearLayout(d());
+
+		gridView.a(emptyview);
+		GridLoadTask task = new GridLoadTask(this);
+		String[] details = { "" + categoryId };
+		task.execute(details);
+
+		backButton.setOnClickListener(new GridScrollToTopListener(this));
+
+		return contentview;
+	}
+
+	/**
+	 * The first load reads categoryId while the view is built, and each refresh reads its value at
+	 * that moment. Returns this for chaining.
+	 */
+	public final StaggeredGridFragment setCategoryId(int cid) {
+		categoryId = cid;
+		return this;
+	}
+
+	@Override
+	public final void trigger() {
+		pullToRefresh.onTriggerComplete();
+	}
+
+	/**
+	 * Called when a pull finishes. Without a network it shows a toast and still ends the refresh
+	 * so the indicator stops.
+	 */
+	@Override
+	public final void onFinish() {
+		if (NetworkUtil.isNetworkAvailable(d())) {
+			GridLoadTask task = new GridLoadTask(this, (byte) 0);
+			String[] details = { "" + categoryId };
+			task.execute(details);
+		} else {
+			Toast.makeText(d(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
+			String updateTime = "更新于:" + new Date().toLocaleString();
+			pullToRefresh.onRefreshComplete();
+		}
+	}
+
+	/**
+	 * 0 loads general goods, 1 loads by type, 2 loads men's products using categoryId; other
+	 * values fetch nothing. Returns this.
+	 */
+	public final StaggeredGridFragment setMode(int mode) {
+		this.mode = mode;
+		return this;
+	}
+
+	@Override
+	public final void t() {
+		super.t();
+	}
+
+	@Override
+	public final void v() {
+		// super.v() runs first; a missing field turns into an unchecked exception.
+		super.v();
+
+		// Reset the fragment's internal field "v" by reflection
+		try {
+			Field childFragmentManager = Fragment.class
+					.getDeclaredField("v");
+			childFragmentManager.setAccessible(true);
+			childFragmentManager.set(this, null);
+		} catch (NoSuchFieldException e) {
+			throw new RuntimeException(e);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+
+	}
+}

@@ -1,0 +1,46 @@
+package com.jaltaren.model;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.jaltaren.util.ApiClient;
+
+final class AddToCartListener implements DialogInterface.OnClickListener{
+	/*
+	 * 加入愿望替监听
+	 */
+	final ItemClickListener parent;
+	AddToCartListener(ItemClickListener clickListener){
+		this.parent=clickListener;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		CartItem matchedItem=new CartItem();
+		// A null price becomes an empty string in the saved copy.
+		if(this.parent.item.price==null){
+			matchedItem.price="";
+		}else{
+			matchedItem.price=this.parent.item.price; 
+		}
+		matchedItem.itemId=this.parent.item.itemId;
+		// The save time is in milliseconds since the epoch.
+		matchedItem.addedTime=System.currentTimeMillis();
+		matchedItem.name=this.parent.item.name;
+		if(this.parent.item.originalPrice==null){
+			matchedItem.originalPrice="";
+		}else{
+			matchedItem.originalPrice=this.parent.item.originalPrice;
+		}
+		matchedItem.imageUrl=this.parent.item.imageUrl;
+		matchedItem.title=this.parent.item.title;
+		// On any failure the stack trace is printed and no success toast appears. The duration 1
+		// is Toast.LENGTH_LONG.
+		try {
+			ApiClient.appendWantProduct(ApiClient.productToJson(matchedItem));
+			Toast.makeText(this.parent.context, "添加成功", 1).show();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

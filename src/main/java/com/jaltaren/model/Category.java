@@ -1,0 +1,14 @@
+package com.jaltaren.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Category {
+	public String name=null;
+	public int categoryId=0;
+	public int sortOrder=0;
+	/**
+	 * Starts as an empty list, so a fresh Category never has null children.
+	 */
+	public List children=new ArrayList();
+}

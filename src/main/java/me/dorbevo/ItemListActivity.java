@@ -1,0 +1,93 @@
+package me.dorbevo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jaltaren.fragment.ProductListFragment;
+import com.jaltaren.util.ApiClient;
+
+/**
+ * 商品列表
+ */
+public class ItemListActivity extends FragmentActivity{
+	private ImageView backButton = null;
+	private ImageView homeButton = null;
+	private TextView titleView = null;
+    
+    private int mode = 0;
+    private ProductListFragment listFragment = null;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		super.setContentView(R.layout.item_list_layout);
+		
+		MainActivity.initImageLoader(this);
+		
+        DisplayMetrics dm = new DisplayMetrics();  
+        this.getWindowManager().getDefaultDisplay().getMetrics(dm);  
+        ApiClient.loadCount = dm.widthPixels;
+        ApiClient.errorCount = dm.heightPixels;
+        
+        ApiClient.prefs = this.getSharedPreferences("config", MODE_PRIVATE);
+        
+        ApiClient.connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        
+		titleView = (TextView)super.findViewById(R.id.item_list_title);
+		backButton = (ImageView)super.findViewById(R.id.ItemListBackButton);
+		homeButton = (ImageView)super.findViewById(R.id.ItemListHomeButton);
+		
+		backButton.setOnClickListener(new ItemListBackListener(this));
+		
+		Intent intent = super.getIntent();
+
+        
+		String title = intent.getStringExtra("title");
+		
+		String query = intent.getStringExtra("typecode");
+		titleView.setText(title);
+        
+        int type = intent.getIntExtra("type", 0);
+        
+        int mode = intent.getIntExtra("mode", 2);
+        
+        intent.getIntExtra("clickmode", 0);
+        
+        this.mode = mode;
+        
+        intent.getStringExtra("keywords");
+
+        listFragment = (new ProductListFragment()
+        		.setSortType(mode)
+        		.setPage(type)
+        		.setQuery(query));
+		
+		android.support.v4.app.y transaction = this.d().a();
+        
+		transaction.a(R.id.item_list_model_view, listFragment);
+        
+        transaction.a();
+	}
+
+	@Override
+	public void onPause() {
+    	super.onPause();
+    	
+    	com.umeng.a.b.a(this);
+        com.baidu.mobstat.d.b(this);
+    }
+
+    @Override
+    public void onResume() {
+    	super.onResume();
+    	
+    	com.umeng.a.b.b(this);
+        com.baidu.mobstat.d.a(this);
+    }
+}

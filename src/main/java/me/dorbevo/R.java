@@ -1,0 +1,4 @@
+package me.dorbevo;
+
+public final class R {
+}

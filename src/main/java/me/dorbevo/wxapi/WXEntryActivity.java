@@ -1,0 +1,7 @@
+package me.dorbevo.wxapi;
+
+import android.app.Activity;
+
+public class WXEntryActivity extends Activity {
+
+}
