@@ -9,7 +9,7 @@ import java.util.List;
  * Pages come straight from the given list. Each element must be a Fragment because lookup casts
  * it, and the page count is the list size.
  */
-public final class FragmentListAdapter extends android.support.v4.app.v {
+public final class FragmentListAdapter extends android.support.v4.app.FragmentPagerAdapter {
    
 public List fragments;
      
@@ -18,21 +18,21 @@ public FragmentListAdapter(android.support.v4.app.FragmentManager fm,List fragme
    this.fragments=fragments;
 }
 	@Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
    return (Fragment) fragments.get(position);
 }
  @Override
-public Object a(ViewGroup container, int position) {
-   return super.a(container, position);
+public Object instantiateItem(ViewGroup container, int position) {
+   return super.instantiateItem(container, position);
 }
 @Override
-public void a(ViewGroup container, int position, Object object) {
+public void destroyItem(ViewGroup container, int position, Object object) {
   System.out.println("**********************************position Destory"+position);
-   super.a(container, position, object); 
+   super.destroyItem(container, position, object); 
  
      }
  @Override
- public int c() {
+ public int getCount() {
   return fragments.size();
  }
  }

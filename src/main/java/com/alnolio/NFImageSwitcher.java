@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class NFImageSwitcher extends FrameLayout
    * empty. Each entry in rules is passed to addRule for the indicator row. leftMargin spaces each
    * dot and bottomMargin lifts the row.
    */
-  public final NFImageSwitcher setup(o fragmentManager, List pages, int[] rules, int leftMargin, int bottomMargin)
+  public final NFImageSwitcher setup(FragmentManager fragmentManager, List pages, int[] rules, int leftMargin, int bottomMargin)
   {
     if (pages == null) {
       return this;
@@ -66,11 +66,11 @@ public class NFImageSwitcher extends FrameLayout
     // Every instance gets the same fixed id, 456.
     this.pager.setId(456);
     FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
-    this.pager.a(new PagerAdapterImpl(fragmentManager, this.items));
+    this.pager.setAdapter(new FragmentListAdapter(fragmentManager, this.items));
     try
     {
       // replace the pager's internal scroller through reflection
-      Field scrollerField = ViewPager.class.getDeclaredField("m");
+      Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
       scrollerField.setAccessible(true);
       // SlowScroller holds this switcher as well as the pager's context.
       this.scroller = new SlowScroller(this,this.pager.getContext(), new AccelerateInterpolator());
@@ -81,7 +81,7 @@ public class NFImageSwitcher extends FrameLayout
       // Failure is only printed and setup continues without the replacement.
       exception.printStackTrace();
     }
-    this.pager.a(new PageChangeListener(this));
+    this.pager.setOnPageChangeListener(new PageChangeListener(this));
     LinearLayout pagerLayout = new LinearLayout(this.context);
     LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, -1);
     pagerLayout.addView(this.pager, pagerParams);

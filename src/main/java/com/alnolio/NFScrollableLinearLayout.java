@@ -7,7 +7,7 @@ import android.widget.Scroller;
 
 public class NFScrollableLinearLayout extends LinearLayout
 {
-  private Scroller scroller = null;
+  Scroller scroller = null;
   private boolean scrollEnabled = true;
 
   public NFScrollableLinearLayout(Context context, AttributeSet attrs)

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class NFViewPager extends LinearLayout
   private LinearLayout tabRow = null;
   LinearLayout underlineRow = null;
   LinearLayout underline = null;
-  List tabs = null;
+  List<TextView> tabs = null;
   List pages = null;
   private int selectedIndex = 0;
   ViewPager pager = null;
@@ -58,7 +58,7 @@ public class NFViewPager extends LinearLayout
    * tab in the normal colour.
    */
   public final void selectPage(int position) {
-    this.pager.a(position);
+    this.pager.setCurrentItem(position);
     int tabCount = this.tabs.size();
     for (int i = 0; i < tabCount; ++i) {
       if (position == i) {
@@ -76,7 +76,7 @@ public class NFViewPager extends LinearLayout
 public final void setTabs(int id,
                           List tabs_
                           ,List bodys
-                          ,o fragmentManager
+                          ,FragmentManager fragmentManager
                           ,int pl,int pr,int pt,int pb
                           ,int underlineRowColor
                           ,int underline_color,int normalCor
@@ -139,9 +139,9 @@ public final void setTabs(int id,
   addView(this.tabScroll, tabScrollParams);
   // Wrap width, match height.
   LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-2, -1);
-  this.pager.a(new FragmentListAdapter(fragmentManager, this.pages));
-  this.pager.a(0);
-  this.pager.a(new TabPageChangeListener(this));
+  this.pager.setAdapter(new FragmentListAdapter(fragmentManager, this.pages));
+  this.pager.setCurrentItem(0);
+  this.pager.setOnPageChangeListener(new TabPageChangeListener(this));
   addView(this.pager, pagerParams);
   }
 }

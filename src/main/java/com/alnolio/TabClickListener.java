@@ -16,7 +16,7 @@ public final class TabClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View view) {
-			pager.pager.a(position);
+			pager.pager.setCurrentItem(position);
 		}
 		
 	}

@@ -1,9 +1,9 @@
 package com.alnolio;
 
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout.LayoutParams;
 
-public final class TabPageChangeListener implements bt {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 		final NFViewPager pager;
 		private int currentPosition = 0;
 		public TabPageChangeListener(NFViewPager mpager) {
@@ -11,12 +11,12 @@ public final class TabPageChangeListener implements bt {
 		}
 		
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			currentPosition = position;
 		}
 
 		@Override
-		public void a(int position, float positionOffset) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			// Negated left edge plus the swiped share of the tab width; e.g. left 200, width 100,
 			// offset 0.5 gives -250.
 			int left = -pager.tabs.get(position).getLeft() - (int)(pager.tabs.get(position).getWidth() * positionOffset);
@@ -43,9 +43,9 @@ public final class TabPageChangeListener implements bt {
 		}
 
 		@Override
-		public void b(int state) {
+		public void onPageScrollStateChanged(int state) {
 			// Text colours are applied only when state is 0, using the position last recorded by
-			// a(int).
+			// onPageSelected.
 			if(state == 0)
 			{
 				int count = pager.tabs.size();

@@ -41,14 +41,14 @@ public class DabanActivity extends FragmentActivity{
         actionView = super.findViewById(R.id.daban_back_layout);
         actionView.setOnClickListener(new DabanBackListener(this));
         
-        android.support.v4.app.y transaction = this.d().a();
+        android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         
-        transaction.a(R.id.model_view, 
+        transaction.replace(R.id.model_view, 
         		(new StaggeredGridFragment())
         		.setMode(super.getIntent().getIntExtra("mode", 0))
         		.setCategoryId(super.getIntent().getIntExtra("type", 0)));
         
-        transaction.a();
+        transaction.commit();
 	}
 	
     @Override

@@ -37,14 +37,14 @@ public class DapeiListActivity extends FragmentActivity{
         actionView = super.findViewById(R.id.daban_back_layout);
         actionView.setOnClickListener(new DapeiBackListener(this));
         
-        android.support.v4.app.y transaction = this.d().a();
+        android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         
-        transaction.a(R.id.model_view, (new CategoryListFragment())
+        transaction.replace(R.id.model_view, (new CategoryListFragment())
         		.setCategoryName(super.getIntent().getStringExtra("typecode"))
         		.setMode(super.getIntent().getIntExtra("mode", 3))
                 );
         
-        transaction.a();
+        transaction.commit();
 	}
 	
     @Override

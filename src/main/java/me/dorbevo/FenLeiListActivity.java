@@ -65,7 +65,7 @@ public class FenLeiListActivity extends FragmentActivity{
 		titleView.setText(title);
 		
 		viewPager.setTabs(123, titles, fragments, 
-				this.d(), 
+				this.getSupportFragmentManager(), 
 				ApiClient.loadCount * 6 / 100,
 				ApiClient.loadCount * 6 / 100,
 				(int)(1.5 * ApiClient.errorCount / 200),

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltaren.fragment.ProductListFragment;
+import com.jaltaren.fragment.SearchResultFragment;
 import com.jaltaren.util.ApiClient;
 
 /**
@@ -57,7 +58,7 @@ public class ItemListActivity extends FragmentActivity{
         
         int mode = intent.getIntExtra("mode", 2);
         
-        intent.getIntExtra("clickmode", 0);
+        int clickmode = intent.getIntExtra("clickmode", 0);
         
         this.mode = mode;
         
@@ -68,11 +69,11 @@ public class ItemListActivity extends FragmentActivity{
         		.setPage(type)
         		.setQuery(query));
 		
-		android.support.v4.app.y transaction = this.d().a();
+		android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         
-		transaction.a(R.id.item_list_model_view, listFragment);
+		transaction.replace(R.id.item_list_model_view, mode == 6 ? new SearchResultFragment().setClickType(clickmode) : listFragment);
         
-        transaction.a();
+        transaction.commit();
 	}
 
 	@Override

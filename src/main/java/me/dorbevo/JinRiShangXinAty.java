@@ -25,11 +25,11 @@ public class JinRiShangXinAty extends FragmentActivity {
         ApiClient.prefs = this.getSharedPreferences("config", MODE_PRIVATE);
         
         ApiClient.connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);		
-        android.support.v4.app.y transaction = this.d().a();
+        android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         
-        transaction.a(R.id.jinri_model_view, new GalleryFragment());
+        transaction.replace(R.id.jinri_model_view, new GalleryFragment());
         
-        transaction.a();
+        transaction.commit();
 	}
 	@Override
 	public void onPause() {

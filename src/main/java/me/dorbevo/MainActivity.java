@@ -17,8 +17,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jaltaren.cache.AppInfo;
 import com.jaltaren.fragment.CategoryFragment;
 import com.jaltaren.fragment.CategoryTabFragment;
@@ -30,7 +30,7 @@ import com.jaltaren.util.ImageProcessor;
 
 public class MainActivity extends FragmentActivity {
 	
-	public static com.a.a.b.f imageLoader = null;
+	public static ImageLoader imageLoader = null;
 	
     Fragment[] fragments = new Fragment[]{new TabHostFragment(),new CategoryTabFragment(),new CategoryFragment(),new OrderFragment(),new GridMenuFragment()};
     int tabIndex = 0;
@@ -58,27 +58,27 @@ public class MainActivity extends FragmentActivity {
      * 初始化图片加载器
      */
     public static void initImageLoader(Context context) {
-    	com.a.a.c.d.a(context);
+    	com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
 
-        d_2 options = new e_2()
-				.b()
-				.a()
-				.c()
-				.d()
-				.a(com.a.a.b.a.e.IN_SAMPLE_INT)
-				.a(Bitmap.Config.RGB_565)
-				.a(new ImageProcessor())
-				.e();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.considerExifParams(true)
+				.resetViewBeforeLoading(true)
+				.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new ImageProcessor())
+				.build();
         
-        com.a.a.b.g config = new com.a.a.b.h(context)
-			.a()
-			.b()
-			.a(new com.a.a.a.b.a.c(1048576))
-			.c()
-			.a(options)
-			.d();
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context)
+			.threadPriority(Thread.NORM_PRIORITY - 2)
+			.denyCacheImageMultipleSizesInMemory()
+			.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(1048576))
+			.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+			.defaultDisplayImageOptions(options)
+			.build();
         
-        com.a.a.b.f.a().a(config);
+        ImageLoader.getInstance().init(config);
         
     }
     
@@ -177,15 +177,15 @@ public class MainActivity extends FragmentActivity {
 		System.out.println("*******************************************:" + device_token);
         
         this.container = (FrameLayout)super.findViewById(R.id.model_view);
-        d().a().a(R.id.model_view, fragments[4]).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.model_view, fragments[4]).commit();
         
         this.container = (FrameLayout)super.findViewById(R.id.model_view);
-        d().a().b(fragments[4]).a();
+        getSupportFragmentManager().beginTransaction().hide(fragments[4]).commit();
         
-		d().a().a(R.id.model_view, fragments[2]).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.model_view, fragments[2]).commit();
 		
         //默认初始化
-		d().a().a(R.id.model_view, fragments[lastTabIndex]).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.model_view, fragments[lastTabIndex]).commit();
 
 		tabGroup = (RadioGroup)super.findViewById(R.id.tab_group);
 		

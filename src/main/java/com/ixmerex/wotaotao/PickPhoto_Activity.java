@@ -27,6 +27,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import me.dorbevo.R;
+import me.dorbevo.WelcomeActivity;
 
 public class PickPhoto_Activity extends Activity{
 
@@ -74,7 +75,7 @@ public class PickPhoto_Activity extends Activity{
 				// icon is set only by a request-3 result, so this encodes the last cropped image.
 				String base64_bmp = bitmaptoString(icon);
 				Intent intent = new Intent();
-				intent.setClass(PickPhoto_Activity.this, WoTaoTaoActivity.class);
+				intent.setClass(PickPhoto_Activity.this, WelcomeActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("base64_str", base64_bmp);
 				intent.putExtras(bundle);
@@ -129,7 +130,7 @@ public class PickPhoto_Activity extends Activity{
 				}else if(event.getAction() == MotionEvent.ACTION_UP){
 					v.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_style_alert_dialog_cancel_normal));
 					Intent intent = new Intent();
-					intent.setClass(PickPhoto_Activity.this, WoTaoTaoActivity.class);
+					intent.setClass(PickPhoto_Activity.this, WelcomeActivity.class);
 					setResult(1, intent);
 					finish();
 				}
@@ -250,7 +251,7 @@ public class PickPhoto_Activity extends Activity{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK){
 			Intent intent = new Intent();
-			intent.setClass(PickPhoto_Activity.this, WoTaoTaoActivity.class);
+			intent.setClass(PickPhoto_Activity.this, WelcomeActivity.class);
 			setResult(1, intent);
 			finish();
 		} 

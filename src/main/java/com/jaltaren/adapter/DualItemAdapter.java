@@ -78,8 +78,8 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = h;
 			mLayoutParams.height = h;
 			imgArrow.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.a().a(items.get(position).first.firstImageUrl, imgMain);
-			MainActivity.imageLoader.a().a(items.get(position).second.firstImageUrl, imgArrow);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.brand, imgMain);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.brand, imgArrow);
 			mHolder.imageMain = imgMain;
 			mHolder.imageArrow = imgArrow;
 
@@ -99,8 +99,8 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;
 			imgSecondary2.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.a().a(items.get(position).first.secondImageUrl, imgSecondary1);
-			MainActivity.imageLoader.a().a(items.get(position).second.secondImageUrl, imgSecondary2);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.title, imgSecondary1);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.title, imgSecondary2);
 			mHolder.imageSecondary = imgSecondary1;
 			mHolder.imageShare = imgSecondary2;
 			
@@ -117,8 +117,8 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;
 			imgAux2.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.a().a(items.get(position).first.thirdImageUrl, imgAux1);
-			MainActivity.imageLoader.a().a(items.get(position).second.thirdImageUrl, imgAux2);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.originalPrice, imgAux1);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.originalPrice, imgAux2);
 			mHolder.imageBadge = imgAux1;
 			mHolder.imageFavorite = imgAux2;
 			
@@ -136,15 +136,15 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;
 			imgIcon2.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.a().a(items.get(position).first.fourthImageUrl, imgIcon1);
-			MainActivity.imageLoader.a().a(items.get(position).second.fourthImageUrl, imgIcon2);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.price, imgIcon1);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.price, imgIcon2);
 			mHolder.imageIcon = imgIcon1;
 			mHolder.imageCover = imgIcon2;
 			
 			TextView descLeft = (TextView)convertView.findViewById(R.id.grid_item_desc_left);
 			TextView descRight =(TextView)convertView.findViewById(R.id.grid_item_desc_right);
-			descLeft.setText(items.get(position).first.title);
-			descRight.setText(items.get(position).second.title);
+			descLeft.setText(items.get(position).first.imageUrl);
+			descRight.setText(items.get(position).second.imageUrl);
 			// The holder's priceLabel field holds the right item's title view, not a price.
 			mHolder.titleLabel = descLeft;
 			mHolder.priceLabel = descRight;
@@ -157,24 +157,24 @@ public final class DualItemAdapter extends BaseAdapter {
 			
 			// A recycled row rebinds every image and both titles for the new position; skipping
 			// any of them would leave the previous pair's content showing.
-			com.a.a.b.f.a().a(items.get(position).first.firstImageUrl,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.brand,
 					((GridHolder)convertView.getTag()).imageMain);
-			com.a.a.b.f.a().a(items.get(position).second.firstImageUrl,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.brand,
 					((GridHolder)convertView.getTag()).imageArrow);
-			com.a.a.b.f.a().a(items.get(position).first.secondImageUrl,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.title,
 					((GridHolder)convertView.getTag()).imageSecondary);
-			com.a.a.b.f.a().a(items.get(position).second.secondImageUrl,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.title,
 					((GridHolder)convertView.getTag()).imageShare);
-			com.a.a.b.f.a().a(items.get(position).first.thirdImageUrl,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.originalPrice,
 					((GridHolder)convertView.getTag()).imageBadge);
-			com.a.a.b.f.a().a(items.get(position).second.thirdImageUrl,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.originalPrice,
 					((GridHolder)convertView.getTag()).imageFavorite);
-			com.a.a.b.f.a().a(items.get(position).first.fourthImageUrl,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.price,
 					((GridHolder)convertView.getTag()).imageIcon);
-			com.a.a.b.f.a().a(items.get(position).second.fourthImageUrl,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.price,
 					((GridHolder)convertView.getTag()).imageCover);
-			((GridHolder)convertView.getTag()).titleLabel.setText(items.get(position).first.title);
-			((GridHolder)convertView.getTag()).priceLabel.setText(items.get(position).second.title);
+			((GridHolder)convertView.getTag()).titleLabel.setText(items.get(position).first.imageUrl);
+			((GridHolder)convertView.getTag()).priceLabel.setText(items.get(position).second.imageUrl);
 		}
 
 		// Listeners are rebuilt on every call, so they carry the current position and not the one

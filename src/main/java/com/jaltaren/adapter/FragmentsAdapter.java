@@ -2,10 +2,10 @@ package com.jaltaren.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-public final class FragmentsAdapter extends v {
+public final class FragmentsAdapter extends FragmentPagerAdapter {
 	/**
 	 * The array is kept by reference. Its length is the count reported below, and position must
 	 * lie within it.
@@ -16,22 +16,22 @@ public final class FragmentsAdapter extends v {
 		this.fragments=fragments;
 	}
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments[position];
 	}
 	
 	@Override
-	public Object a(ViewGroup container,int position){
-		return super.a(container, position);
+	public Object instantiateItem(ViewGroup container,int position){
+		return super.instantiateItem(container, position);
 	}
 	
 	@Override
-	public void a(ViewGroup container,int position,Object object){
-		super.a(container, position, object);
+	public void destroyItem(ViewGroup container,int position,Object object){
+		super.destroyItem(container, position, object);
 	}
 	 
 	@Override
-	public int c() {
+	public int getCount() {
 		return this.fragments.length;
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jaltaren.model.CartItem;
 import com.jaltaren.model.DualItemHolder;
 import com.jaltaren.model.ItemClickListener;
@@ -94,7 +94,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 				mainImage.setLayoutParams(imageParams);
 				// Row p shows item 2p on the left and item 2p+1 on the right. getCount keeps 2p
 				// inside the list: with 5 items the last row is 2 and uses item 4.
-				MainActivity.imageLoader.a().a(((CartItem) this.items.get(position*2)).imageUrl, mainImage);
+				MainActivity.imageLoader.getInstance().displayImage(((CartItem) this.items.get(position*2)).imageUrl, mainImage);
 				holder.leftImage=mainImage;
 				
 				TextView brandlabel = (TextView) convertView.findViewById(R.id.brand_left);
@@ -123,7 +123,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 				if(position*2+1<this.items.size()){
 					ImageView rightImage = (ImageView) convertView.findViewById(R.id.image_right);
 					rightImage.setLayoutParams(imageParams);
-					MainActivity.imageLoader.a().a(((CartItem) this.items.get(position*2+1)).imageUrl, rightImage);
+					MainActivity.imageLoader.getInstance().displayImage(((CartItem) this.items.get(position*2+1)).imageUrl, rightImage);
 					holder.rightImage=rightImage;
 					
 					TextView brandlabel_Right = (TextView) convertView.findViewById(R.id.brand_right);
@@ -152,7 +152,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 					// then hidden below, so it shows no duplicate.
 					ImageView rightImage = (ImageView) convertView.findViewById(R.id.image_right);
 					rightImage.setLayoutParams(imageParams);
-					MainActivity.imageLoader.a().a(((CartItem) this.items.get(0)).imageUrl, rightImage);
+					MainActivity.imageLoader.getInstance().displayImage(((CartItem) this.items.get(0)).imageUrl, rightImage);
 					holder.rightImage=rightImage;
 					
 					TextView brandlabel_Right = (TextView) convertView.findViewById(R.id.brand_right);
@@ -189,7 +189,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 				convertView=LayoutInflater.from(context).inflate(R.layout.inflater_product_text, parent, false);
 				holder = new DualItemHolder();
 				ImageView mainImage = (ImageView) convertView.findViewById(R.id.image_product_text);
-				MainActivity.imageLoader.a().a(((CartItem) this.items.get(position)).imageUrl, mainImage);
+				MainActivity.imageLoader.getInstance().displayImage(((CartItem) this.items.get(position)).imageUrl, mainImage);
 				holder.leftImage=mainImage;
 				
 				TextView brandlabel = (TextView) convertView.findViewById(R.id.brand_product_text);
@@ -223,7 +223,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 				holder = (DualItemHolder) convertView.getTag();
 				// On a recycled row every field, click listeners included, is overwritten, so
 				// nothing from the previous position remains.
-				f.a().a(((CartItem) this.items.get(position*2)).imageUrl, holder.leftImage);
+				ImageLoader.getInstance().displayImage(((CartItem) this.items.get(position*2)).imageUrl, holder.leftImage);
 				holder.leftName.setText(((CartItem) this.items.get(position*2)).name);
 				holder.leftTitle.setText(((CartItem) this.items.get(position*2)).title);
 				holder.leftPrice.setText(((CartItem) this.items.get(position*2)).price);
@@ -231,14 +231,14 @@ public final class ProductGridAdapter extends BaseAdapter {
 				holder.leftZone.setOnClickListener(new ItemClickListener(context, (CartItem) this.items.get(position*2)).setSourceCode(clickType));
 				
 				if(position*2+1<this.items.size()){
-					f.a().a(((CartItem) this.items.get(position*2+1)).imageUrl, holder.rightImage);
+					ImageLoader.getInstance().displayImage(((CartItem) this.items.get(position*2+1)).imageUrl, holder.rightImage);
 					holder.rightName.setText(((CartItem) this.items.get(position*2+1)).name);
 					holder.rightTitle.setText(((CartItem) this.items.get(position*2+1)).title);
 					holder.rightPrice.setText(((CartItem) this.items.get(position*2+1)).price);
 					holder.rightOriginalPrice.setText(((CartItem) this.items.get(position*2+1)).originalPrice);
 					holder.rightZone.setOnClickListener(new ItemClickListener(context, (CartItem) this.items.get(position*2+1)).setSourceCode(clickType));
 				}else{
-					f.a().a(((CartItem) this.items.get(0)).imageUrl, holder.rightImage);
+					ImageLoader.getInstance().displayImage(((CartItem) this.items.get(0)).imageUrl, holder.rightImage);
 					holder.rightName.setText(((CartItem) this.items.get(0)).name);
 					holder.rightTitle.setText(((CartItem) this.items.get(0)).title);
 					holder.rightPrice.setText(((CartItem) this.items.get(0)).price);
@@ -254,7 +254,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 				}
 			}else{
 				holder = (DualItemHolder) convertView.getTag();
-				f.a().a(((CartItem) this.items.get(position)).imageUrl, holder.leftImage);
+				ImageLoader.getInstance().displayImage(((CartItem) this.items.get(position)).imageUrl, holder.leftImage);
 				holder.leftName.setText(((CartItem) this.items.get(position)).name);
 				holder.leftTitle.setText(((CartItem) this.items.get(position)).title);
 				holder.leftPrice.setText(((CartItem) this.items.get(position)).price+"/包邮");

@@ -60,10 +60,10 @@ public final class ProductListAdapter extends BaseAdapter {
 		} else {
 			mHolder = (ItemHolder) convertView.getTag();
 		}
-		com.a.a.b.f.a().a(
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 				items.get(List).imageUrl, mHolder.iconView);
-		mHolder.nameView.setText(items.get(List).name);
-		mHolder.detailView.setText(items.get(List).description);
+		mHolder.nameView.setText(items.get(List).title);
+		mHolder.detailView.setText(items.get(List).price);
 		// A new listener is set on every bind, so a recycled row never keeps the item it showed
 		// before.
 		convertView.setOnClickListener(new ItemClickListener(context, items.get(List)));

@@ -49,10 +49,10 @@ public final class StaggeredGridAdapter extends BaseAdapter{
 			convertView = LayoutInflater.from(context).inflate(R.layout.staggeredgrid_item, parent, false);
 
 			mHolder = new WaterfallHolder();
-			mHolder.imageView = (DynamicHeightImageView) convertView.findViewById(R.id.grid_img);
-			mHolder.titleView = (TextView) convertView.findViewById(R.id.content_view);
-			mHolder.wantCountView = (TextView) convertView.findViewById(R.id.wantcount_view);
-			mHolder.brandView = (TextView) convertView.findViewById(R.id.brand_view);
+			mHolder.image = (DynamicHeightImageView) convertView.findViewById(R.id.grid_img);
+			mHolder.titleText = (TextView) convertView.findViewById(R.id.content_view);
+			mHolder.wantersText = (TextView) convertView.findViewById(R.id.wantcount_view);
+			mHolder.nameText = (TextView) convertView.findViewById(R.id.brand_view);
 			convertView.setTag(mHolder);
 
 		} else {
@@ -70,25 +70,25 @@ public final class StaggeredGridAdapter extends BaseAdapter{
         // width, e.g. 600 over 400 gives 1.5.
         if(items.get(List).height==0){
             picScale=1;
-            mHolder.imageView.setHeightRatio(picScale);
+            mHolder.image.setHeightRatio(picScale);
         }
         
 		else {
 			picScale = ((items.get(List).height*1.0)/(items.get(List).width*1.0));
-			mHolder.imageView.setHeightRatio(picScale);
+			mHolder.image.setHeightRatio(picScale);
 			
 		}
 		
 		// Every bind sets the image and texts again, recycled or not, so the row always matches
 		// this position.
-		com.a.a.b.f.a().a(
-				items.get(List).imageUrl, mHolder.imageView);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
+				items.get(List).imageUrl, mHolder.image);
 
 		// Counts are shown with Chinese suffixes appended directly; e.g. a likeCount of 12 gives
 		// "12人喜欢".
-		mHolder.titleView.setText(items.get(List).likeCount+"人喜欢");
-		mHolder.wantCountView.setText(items.get(List).matchCount+"件搭配");
-		mHolder.brandView.setText(items.get(List).name);
+		mHolder.titleText.setText(items.get(List).likeCount+"人喜欢");
+		mHolder.wantersText.setText(items.get(List).wantCount+"件搭配");
+		mHolder.nameText.setText(items.get(List).title);
 		return convertView;
 
 	}

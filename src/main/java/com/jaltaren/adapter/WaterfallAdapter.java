@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.a.a.b.f;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.jaltaren.model.CartItem;
 import com.jaltaren.model.ItemClickListener;
@@ -71,21 +71,21 @@ public final class WaterfallAdapter extends BaseAdapter {
 		
 		int marginLeft=ApiClient.loadCount;
 		
-		int originalHeight=((CartItem) this.items.get(position)).imageHeight;
-		int originalWidth=((CartItem) this.items.get(position)).imageWidth;
+		int originalHeight=((CartItem) this.items.get(position)).height;
+		int originalWidth=((CartItem) this.items.get(position)).width;
 		 
 		// The height ratio is imageHeight/imageWidth, so 600 high by 400 wide gives 1.5. A zero
 		// height falls back to a square cell.
-		if(((CartItem) this.items.get(position)).imageHeight==0){
+		if(((CartItem) this.items.get(position)).height==0){
 			holder.image.setHeightRatio(1.0);
 		}else{
-			holder.image.setHeightRatio(((CartItem) this.items.get(position)).imageHeight*1.0/((CartItem) this.items.get(position)).imageWidth);
+			holder.image.setHeightRatio(((CartItem) this.items.get(position)).height*1.0/((CartItem) this.items.get(position)).width);
 		}
 		
-		f.a().a(((CartItem) this.items.get(position)).imageUrl, holder.image);
-		holder.nameText.setText(((CartItem) this.items.get(position)).name);
-		holder.wantersText.setText(((CartItem) this.items.get(position)).wantCount+"人想买");
-		holder.titleText.setText(((CartItem) this.items.get(position)).title);
+		ImageLoader.getInstance().displayImage(((CartItem) this.items.get(position)).imageUrl, holder.image);
+		holder.nameText.setText(((CartItem) this.items.get(position)).title);
+		holder.wantersText.setText(((CartItem) this.items.get(position)).likeCount+"人想买");
+		holder.titleText.setText(((CartItem) this.items.get(position)).price);
 		
 		// No source code is set, so an offline tap here always offers the offline-cart dialog,
 		// never the toast.

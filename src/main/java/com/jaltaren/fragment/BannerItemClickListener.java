@@ -18,13 +18,13 @@ final class BannerItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(fragment.d(), ItemDetailActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), ItemDetailActivity.class);
 		int i = 2;
 		intent.putExtra("type", i);
 		String url = fragment.item.linkUrl;
 		intent.putExtra("url", url);
 		String title1 = fragment.item.title;
 		intent.putExtra("title", title1);
-		fragment.d().startActivity(intent);
+		fragment.getActivity().startActivity(intent);
 	}
 }

@@ -20,16 +20,16 @@ public final class BannerItemFragment extends Fragment {
 	private ImageView imageView = null;
 
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View contentview = LayoutInflater.from(d()).inflate(
+		View contentview = LayoutInflater.from(getActivity()).inflate(
 				R.layout.commodity_list_item, container, false);
 		imageView = (ImageView) contentview.findViewById(R.id.image_view);
 
 		// item stays null unless setItem ran before the view was built; then no image is
 		// requested.
 		if (item != null) {
-			com.a.a.b.f.a().a(item.imageUrl, imageView);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.imageUrl, imageView);
 		}
 		contentview.setOnClickListener(new BannerItemClickListener(this));
 

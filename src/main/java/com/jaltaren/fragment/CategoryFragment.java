@@ -157,7 +157,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
     @Override
     public final void onClick(View v)
     {
-        Intent intent = new Intent(d(), FenLeiListActivity.class);
+        Intent intent = new Intent(getActivity(), FenLeiListActivity.class);
         // Stays -1 for every category button. Any other view id not found in itemIds also leaves
         // it -1, and the list screen then starts with no extras.
         int catindex=-1;
@@ -290,7 +290,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         // For a style button the category intent is discarded, so every style button passes all 21
         // tabs and catindex only selects the starting one.
         if(catindex!=-1){
-            intent = new Intent(d(), JinRiShangXinAty.class);
+            intent = new Intent(getActivity(), JinRiShangXinAty.class);
             intent.putExtra("itemcount", itemTypes.length);
             intent.putExtra("mode", 5);
             for(int i=0; i<itemTypes.length; i++){
@@ -301,9 +301,9 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
             }
             intent.putExtra("title", styleNames[catindex]);
             intent.putExtra("currentindex", catindex);
-            d().startActivity(intent);
+            getActivity().startActivity(intent);
         }else
-            d().startActivity(intent);
+            getActivity().startActivity(intent);
     }
 
 }

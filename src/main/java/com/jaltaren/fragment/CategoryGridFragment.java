@@ -93,7 +93,7 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
     paramLayoutInflater.inflate(R.layout.banner_layout, paramViewGroup, false);
     
     bannerList = new ArrayList<Banner>();
-    Intent intent = d().getIntent();
+    Intent intent = getActivity().getIntent();
     // A missing "bannercount" gives 0 banners. Each index reads suffixed extras: a count of 2
     // reads title0, linkurl0 and iphonezimg0, then the same keys with 1. Absent extras leave null
     // fields.
@@ -105,8 +105,8 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
     	b.imageUrl = intent.getStringExtra("iphonezimg"+i);
     	bannerList.add(b);
     }
-    LinearLayout llt=new LinearLayout(d());
-    this.gridView.a(llt);
+    LinearLayout llt=new LinearLayout(getActivity());
+    this.gridView.addHeaderView(llt);
     
     this.gridView.setOnItemClickListener(new GridItemClickListener(this));
     // First load, page 0; this task builds the adapter that refreshes later reuse. The string
@@ -136,11 +136,11 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
   
   @Override
 	public void onFinish() {
-		if (NetworkUtil.isNetworkAvailable(d())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			// Refresh form: page 1, and it reuses the adapter from the first load.
 			new GridLoadTask2(this, (byte) 0).execute(new String[] {this.categoryId + ""});
 		} else {
-			Toast.makeText(d(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",
+			Toast.makeText(getActivity(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",
 					Toast.LENGTH_LONG).show();
 			PullToRefreshView localPullToRefreshView = this.pullToRefresh;
 			String str = "\u66f4\u65b0\u4e8e:" + new Date().toLocaleString();
@@ -160,19 +160,19 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
   
   
   @Override
-  public final void t()
+  public final void onDestroyView()
   {
-    super.t();
+    super.onDestroyView();
   }
   
   @Override
-  public final void v()
+  public final void onDetach()
   {
-    super.v();
+    super.onDetach();
     // Reset the support Fragment's private field "v" through reflection
     try
     {
-      Field localField = Fragment.class.getDeclaredField("v");
+      Field localField = Fragment.class.getDeclaredField("mChildFragmentManager");
       localField.setAccessible(true);
       localField.set(this, null);
       return;

@@ -81,7 +81,7 @@ public final class CategoryListFragment extends Fragment implements Callback,Fin
     ViewTreeObserver.OnPreDrawListener localOnPreDrawListener = new ListAnimationStarter(this);
     this.loadingView.getViewTreeObserver().addOnPreDrawListener(localOnPreDrawListener);
     
-    this.headerImage = new ImageView(d());
+    this.headerImage = new ImageView(getActivity());
     
     // The header goes in before ListLoadTask sets the adapter, which older ListView versions
     // require. It also shifts row positions by one.
@@ -121,28 +121,28 @@ public final class CategoryListFragment extends Fragment implements Callback,Fin
   @Override
 	public void onFinish() {
 		// Reloads as a refresh of page 1. Offline, only a toast is shown.
-		if (NetworkUtil.isNetworkAvailable(d())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			new ListLoadTask(this, (byte) 0).execute(new String[] {this.categoryName + ""});
 		} else {
-			Toast.makeText(d(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",
+			Toast.makeText(getActivity(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",
 					Toast.LENGTH_LONG).show();
 		}
 	}
 
   @Override
-  public final void t()
+  public final void onDestroyView()
   {
-    super.t();
+    super.onDestroyView();
   }
   
   @Override
-  public final void v()
+  public final void onDetach()
   {
-    super.v();
+    super.onDetach();
     // Reset the support Fragment's private field "v" through reflection
     try
     {
-      Field localField = Fragment.class.getDeclaredField("v");
+      Field localField = Fragment.class.getDeclaredField("mChildFragmentManager");
       localField.setAccessible(true);
       localField.set(this, null);
       return;

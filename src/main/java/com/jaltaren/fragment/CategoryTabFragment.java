@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bt;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,26 +41,26 @@ public final class CategoryTabFragment extends Fragment {
 		// returns, when it is already set.
 		tabOneIndicator.setOnClickListener(new OnClickListener(){
 			public void onClick(View arg0) {
-				viewPager.a(0);
+				viewPager.setCurrentItem(0);
 			}
 		});
 		tabTwoIndicator.setOnClickListener(new OnClickListener(){
 			public void onClick(View arg0) {
-				viewPager.a(1);
+				viewPager.setCurrentItem(1);
 			}
 		});
 		viewPager=(ViewPager)view.findViewById(R.id.tabs_view_pager);
-		viewPager.a(new FragmentsAdapter(this.f(),new Fragment[]{
+		viewPager.setAdapter(new FragmentsAdapter(this.getChildFragmentManager(),new Fragment[]{
 				new ProductListFragment().setSortType(1),
 				new ProductListFragment().setSortType(0),			
 		}));
-		viewPager.a(new bt(){
-			public void a(int arg0, float arg1) {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 			// Only pages 0 and 1 restyle. The selected tab gets 18sp text and a pink indicator,
 			// and the other gets 15sp gray text and a white indicator. Any other index changes
 			// nothing.
-			public void a(int arg0) {
+			public void onPageSelected(int arg0) {
 				if(arg0==0){
 					tabOneTitle.setTextColor(Color.rgb(255, 97, 137));
 					tabOneTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -82,20 +81,20 @@ public final class CategoryTabFragment extends Fragment {
 				}
 			}
 
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 				
 			}});
 		return view;
 	}
 	@Override
-    public void v() {
-            super.v();
+    public void onDetach() {
+            super.onDetach();
 
             try {
                     // Clears a private Fragment field named "v" after super.v(). If the bundled
                     // support library has no such field, NoSuchFieldException is rethrown as
                     // RuntimeException.
-                    Field childFragmentManager = Fragment.class.getDeclaredField("v");
+                    Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
                     childFragmentManager.setAccessible(true);
                     childFragmentManager.set(this, null);
             } catch (NoSuchFieldException e) {

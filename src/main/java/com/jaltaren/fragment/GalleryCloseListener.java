@@ -14,6 +14,6 @@ final class GalleryCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		fragment.d().finish();
+		fragment.getActivity().finish();
 	}
 }

@@ -39,10 +39,10 @@ public final class GalleryFragment extends Fragment {
 	private List itemModels = new ArrayList();
 
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View contentview = inflater.inflate(R.layout.gallery, container, false);
-		Intent intent = d().getIntent();
+		Intent intent = getActivity().getIntent();
 
 		// Entries are keyed toubu<i> for the image URL and type<i> for the category id. eventId
 		// holds the "mode" extra (default 3), which every page receives. mode holds "currentindex"
@@ -66,11 +66,11 @@ public final class GalleryFragment extends Fragment {
 		this.viewPager = (NFViewPager) contentview.findViewById(R.id.gallery);
 
 		imageView.setOnClickListener(new GalleryCloseListener(this));
-		String title = d().getIntent().getStringExtra("title");
+		String title = getActivity().getIntent().getStringExtra("title");
 		titleView.setText(title);
 		// Sizes scale with ApiClient values. loadCount 1080 gives 1080 * 6 / 100 = 64. errorCount
 		// 1920 gives 1.5 * 1920 / 200.0 = 14.4, truncated to 14.
-		this.viewPager.setTabs(5000, imageUrls, itemModels, this.f(),
+		this.viewPager.setTabs(5000, imageUrls, itemModels, this.getChildFragmentManager(),
 				ApiClient.loadCount * 6 / 100,ApiClient.loadCount * 6 / 100,(int)(1.5*ApiClient.errorCount / 200.0),(int)(1.5*ApiClient.errorCount / 200.0), Color.rgb(253, 220, 229),
 				Color.rgb(255, 94, 135), Color.rgb(5, 5, 5),Color.rgb(255, 94, 135));
 		this.pager = this.viewPager.getPager();
@@ -79,14 +79,14 @@ public final class GalleryFragment extends Fragment {
 	}
 
 	@Override
-	public final void v() {
+	public final void onDetach() {
 		// Same reset as the other fragments: super.v() first, and a missing field fails loudly.
-		super.v();
+		super.onDetach();
 
 		// Reset the fragment's internal field "v" by reflection
 		try {
 			Field childFragmentManager = Fragment.class
-					.getDeclaredField("v");
+					.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 		} catch (NoSuchFieldException e) {

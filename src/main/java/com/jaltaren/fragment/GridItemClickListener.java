@@ -20,12 +20,12 @@ final class GridItemClickListener
 
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    Intent localIntent = new Intent(this.fragment.d(), DapeiListActivity.class);
+    Intent localIntent = new Intent(this.fragment.getActivity(), DapeiListActivity.class);
     // Positions run one ahead of items, so position 1 opens items.get(0). items must still hold
     // the list the adapter shows, because it is read here.
-    localIntent.putExtra("typecode", ((CartItem)this.fragment.items.get(paramInt - 1)).typeCode);
+    localIntent.putExtra("typecode", ((CartItem)this.fragment.items.get(paramInt - 1)).itemId);
     localIntent.putExtra("mode", this.fragment.mode);
 
-    this.fragment.d().startActivity(localIntent);
+    this.fragment.getActivity().startActivity(localIntent);
   }
 }

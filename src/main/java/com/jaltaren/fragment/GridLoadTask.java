@@ -51,7 +51,7 @@ public final class GridLoadTask extends AsyncTask {
 			fragment.pullToRefresh.onRefreshComplete();
 		} else {
 			fragment.adapter = new WaterfallAdapter(
-					fragment.d(), fragment.items);
+					fragment.getActivity(), fragment.items);
 			fragment.gridView.setAdapter(fragment.adapter);
 		}
 	}

@@ -84,7 +84,7 @@ public final class GridLoadTask2 extends AsyncTask<Object, Integer, Object>
 	    localPullToRefreshView.onRefreshComplete();
 		
 	}else{
-		this.fragment.adapter = new StaggeredGridAdapter(this.fragment.d(), this.fragment.items);
+		this.fragment.adapter = new StaggeredGridAdapter(this.fragment.getActivity(), this.fragment.items);
 	    this.fragment.gridView.setAdapter(this.fragment.adapter);
 	}
   }

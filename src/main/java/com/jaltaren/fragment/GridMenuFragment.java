@@ -225,8 +225,8 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 		return rootView;
 	}
 	@Override
-    public void b(Bundle savedInstanceState) {
-	    super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+	    super.onActivityCreated(savedInstanceState);
     }
 	
 	private String[] styleNames = { "甜美","小清新","淑女","森系","学院","田园","日系","街头", "运动休闲","朋克","嘻哈","中性","欧美","通勤","名媛","简约","优雅","英伦","文艺","韩版","复古","名族"};
@@ -354,7 +354,7 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 		// (image10..image27) use the 18-entry style table in mode 4.
 		if(((int)index) > 8)
 		{
-			intent = new Intent(d(), JinRiShangXinAty.class);
+			intent = new Intent(getActivity(), JinRiShangXinAty.class);
 			
 			// The receiver reads toubu0..toubuN-1 and type0..typeN-1, with N taken from itemcount.
 			// All three key names must match that activity.
@@ -373,7 +373,7 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 		}
 		else
 		{
-			intent = new Intent(d(), JinRiShangXinAty.class);
+			intent = new Intent(getActivity(), JinRiShangXinAty.class);
 			
 			intent.putExtra("itemcount",typeids.length);
 			intent.putExtra("mode", 3);
@@ -387,7 +387,7 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 			intent.putExtra("title", typenames[index]);
 			intent.putExtra("currentindex", index);
 		}
-		d().startActivity(intent);
+		getActivity().startActivity(intent);
 		
 	}
 	
@@ -397,11 +397,11 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 	 * Fragment class the app is linked with.
 	 */
 	@Override
-	public void v() {
-		super.v();
+	public void onDetach() {
+		super.onDetach();
 		try {
 			// getDeclaredField only searches Fragment itself, not its superclasses.
-			Field childFragmentManager = Fragment.class.getDeclaredField("v");
+			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 

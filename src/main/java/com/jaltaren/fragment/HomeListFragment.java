@@ -74,7 +74,7 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 	 * HomeLoadTask with categoryId as its only argument.
 	 */
 	@Override
-	public final View a(LayoutInflater cache_view,
+	public final View onCreateView(LayoutInflater cache_view,
 			ViewGroup container, Bundle savedInstanceState) {
 		View contentview = (View) cache_view.inflate(
 				R.layout.dual_category_grid, container, false);
@@ -109,7 +109,7 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 				R.layout.banner_switcher, container, false);
 
 		items = new ArrayList();
-		Intent intent = d().getIntent();
+		Intent intent = getActivity().getIntent();
 
 		// Banners come from indexed intent extras. With bannercount 2, the keys read are title0,
 		// linkurl0, iphonezimg0, then title1, linkurl1, iphonezimg1. A missing count gives no
@@ -137,7 +137,7 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 		if (items.size() <= 0) {
 			bannerContainer.setVisibility(View.GONE);
 		}
-		bannerSwitcher = new NFImageSwitcher(d());
+		bannerSwitcher = new NFImageSwitcher(getActivity());
 		bannerFragments = new ArrayList();
 		int size = items.size();
 		for (int i = 0; i < items.size(); i++) {
@@ -146,8 +146,8 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 			bannerFragments.add(bannerItem);
 		}
 
-		bannerSwitcher.setup(super.f(), bannerFragments, new int[] { 12, 9 },
-				ApiClient.dpToPx(d(), 15), ApiClient.dpToPx(d(), 7));
+		bannerSwitcher.setup(super.getChildFragmentManager(), bannerFragments, new int[] { 12, 9 },
+				ApiClient.dpToPx(getActivity(), 15), ApiClient.dpToPx(getActivity(), 7));
 
 		bannerContainer.addView(bannerSwitcher);
 		AbsListView.LayoutParams layoutparams = new AbsListView.LayoutParams(
@@ -159,7 +159,7 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 		if (mode == 0) {
 			listView.addHeaderView(headerContainer, null, true);
 		} else {
-			View search_pull = new View(d());
+			View search_pull = new View(getActivity());
 			listView.addHeaderView(search_pull, null, true);
 		}
 
@@ -191,34 +191,34 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 	 */
 	@Override
 	public final void onFinish() {
-		if (NetworkUtil.isNetworkAvailable(d())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			HomeLoadTask task = new HomeLoadTask(this, (byte) 0);
 			String[] details = { "" + categoryId };
 			task.execute(details);
 		} else {
-			Toast.makeText(d(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
 			String updateTime = "更新于:" + new Date().toLocaleString();
 			pullToRefresh.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public final void t() {
+	public final void onDestroyView() {
 		// Auto-play is stopped before delegating to super.
 		bannerSwitcher.stopAutoPlay();
-		super.t();
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void v() {
+	public final void onDetach() {
 		// super.v() runs first. If the field is absent, the wrapped exception is rethrown
 		// unchecked instead of being ignored.
-		super.v();
+		super.onDetach();
 
 		// Reset the fragment's internal field "v" by reflection
 		try {
 			Field childFragmentManager = Fragment.class
-					.getDeclaredField("v");
+					.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 		} catch (NoSuchFieldException e) {

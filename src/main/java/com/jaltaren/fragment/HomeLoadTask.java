@@ -35,7 +35,7 @@ public final class HomeLoadTask  extends AsyncTask{
 				if(fragment.mode==0){
 					fragment.adapter=ApiClient.loadCachedItemPairs(pageNumber);
 				}else if(fragment.mode==1){
-					fragment.adapter=ApiClient.loadCatalogPairs(pageNumber);
+					fragment.adapter=ApiClient.loadMenItemPairs(pageNumber);
 				}
 				
 				return null;
@@ -57,7 +57,7 @@ public final class HomeLoadTask  extends AsyncTask{
 					String updatedAt="更新于:"+new Date().toLocaleString();
 					fragment.pullToRefresh.finishRefresh();
 				}else{
-					fragment.itemAdapter=new DualItemAdapter(fragment.d(),fragment.adapter,fragment.mode);
+					fragment.itemAdapter=new DualItemAdapter(fragment.getActivity(),fragment.adapter,fragment.mode);
 					fragment.listView.setAdapter(fragment.itemAdapter);
 				}
 			}

@@ -64,7 +64,7 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
     this.fragment.headerImage.setPadding(5, 10, 0, 10);
 	this.fragment.headerImage.setLayoutParams(parm);
 	
-	MainActivity.imageLoader.a().a(this.fragment.data.name, this.fragment.headerImage);
+	MainActivity.imageLoader.getInstance().displayImage(this.fragment.data.name, this.fragment.headerImage);
 	
 	System.out.println("*************************************pci:"+this.fragment.data.name);
 	// An empty children list hides the list and shows the tappable empty view.
@@ -84,7 +84,7 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
 		this.fragment.adapter.notifyDataSetChanged();
 		
 	}else{
-	    this.fragment.adapter = new ProductListAdapter(this.fragment.d(), this.fragment.data.children);
+	    this.fragment.adapter = new ProductListAdapter(this.fragment.getActivity(), this.fragment.data.children);
 	    this.fragment.listView.setAdapter(this.fragment.adapter);
 	}
     

@@ -17,12 +17,12 @@ final class ListRetryClickListener
 
   public final void onClick(View paramView)
   {
-	  if (NetworkUtil.isNetworkAvailable(this.fragment.d())) {
+	  if (NetworkUtil.isNetworkAvailable(this.fragment.getActivity())) {
     // Retries as a refresh: page 1, reusing the adapter from the first load.
     new ListLoadTask(this.fragment, (byte) 0).execute(new String[] {this.fragment.categoryName + ""});
 	  }else{
 		  // A duration of 1 equals Toast.LENGTH_LONG.
-		  Toast.makeText(this.fragment.d(), "\u6682\u65e0\u7f51\u7edc\u8fde\u63a5!",
+		  Toast.makeText(this.fragment.getActivity(), "\u6682\u65e0\u7f51\u7edc\u8fde\u63a5!",
 		            1).show();
 	  }
   }

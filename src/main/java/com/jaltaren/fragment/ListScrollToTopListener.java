@@ -2,17 +2,19 @@ package com.jaltaren.fragment;
 
 import android.view.View;
 
-/**
- * setSelection jumps straight to row 0, without animated scrolling.
- */
-final class ListScrollToTopListener implements View.OnClickListener{
-	final HomeListFragment fragment;
-	ListScrollToTopListener(HomeListFragment fragment){
-		this.fragment=fragment;
-	}
-	
-	public void onClick(View arg0) {
-		fragment.listView.setSelection(0);
-	}
-	
+final class ListScrollToTopListener
+  implements View.OnClickListener
+{
+  final CategoryListFragment fragment;
+
+  ListScrollToTopListener(CategoryListFragment paramCategoryListFragment)
+  {
+    this.fragment = paramCategoryListFragment;
+  }
+
+  public final void onClick(View paramView)
+  {
+	  // Position 0 is the header image, so this jumps above the first row.
+	  this.fragment.listView.setSelection(0);
+  }
 }

@@ -57,7 +57,7 @@ public final class OrderFragment extends Fragment implements OnClickListener {
 				// Acting only on ACTION_UP makes one tap toggle once. Returning true consumes
 				// every touch, so no click listener on this view would fire.
 				if(event.getAction()==MotionEvent.ACTION_UP){
-					com.umeng.message.k mPushAgent = com.umeng.message.k.a(d());
+					com.umeng.message.k mPushAgent = com.umeng.message.k.a(getActivity());
 					SharedPreferences.Editor edit=ApiClient.prefs.edit();
 					if(ApiClient.prefs.getInt("notifystate", 1)==1){
 						edit.putInt("notifystate", 0);
@@ -89,36 +89,36 @@ public final class OrderFragment extends Fragment implements OnClickListener {
 		case R.id.menu_order:
 			// The three web entries share ItemDetailActivity with type 1. They differ only in url
 			// and title.
-			intent=new Intent(d(),ItemDetailActivity.class);
+			intent=new Intent(getActivity(),ItemDetailActivity.class);
 			intent.putExtra("url", "http://h5.m.taobao.com/my/index.htm?target=present&ttid=YOUR_TTID#!orderList-4/-Z1");
 			intent.putExtra("title", "我的订单");
 			intent.putExtra("type", 1);
-			d().startActivity(intent);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.menu_cart:
-			intent=new Intent(d(),ItemDetailActivity.class);
+			intent=new Intent(getActivity(),ItemDetailActivity.class);
 			intent.putExtra("url", "http://d.m.taobao.com/my_bag.htm?target=present&ttid=YOUR_TTID");
 			intent.putExtra("title", "我的购物车");
 			intent.putExtra("type", 1);
-			d().startActivity(intent);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.menu_logistics:
-			intent=new Intent(d(),ItemDetailActivity.class);
+			intent=new Intent(getActivity(),ItemDetailActivity.class);
 			intent.putExtra("url", "http://h5.m.taobao.com/my/index.htm?target=present&ttid=YOUR_TTID#!orderList-5/-Z1");
 			intent.putExtra("title", "我的物流");
 			intent.putExtra("type", 1);
-			d().startActivity(intent);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.menuoffline_cart:
-			intent=new Intent(d(),ItemListActivity.class);
+			intent=new Intent(getActivity(),ItemListActivity.class);
 			// Mode 8 with clickmode 1 opens the offline cart list.
 			intent.putExtra("mode", 8);
 			intent.putExtra("title", "我的离线购物车");
 			intent.putExtra("clickmode", 1);
-			d().startActivity(intent);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.btn_clearcache:
-			AlertDialog clearDialog = new AlertDialog.Builder(d()).
+			AlertDialog clearDialog = new AlertDialog.Builder(getActivity()).
 			        setTitle("穿衣打扮").
 			        setMessage("将永久清除|缓存、离线购物车、搜索历史记录|里面的内容并且不能恢复！这会影响离线模式的正常使用！\n是否清除？").
 			        setPositiveButton("是", new DialogInterface.OnClickListener(){
@@ -127,7 +127,7 @@ public final class OrderFragment extends Fragment implements OnClickListener {
 							// Recursive delete on external storage. It cannot be undone, as the
 							// dialog text warns.
 							ApiClient.deleteRecursive(new File(Environment.getExternalStorageDirectory().toString()+File.separator+"chuanyidapei"));
-							Toast.makeText(d(),"缓存已清除！", Toast.LENGTH_LONG).show();
+							Toast.makeText(getActivity(),"缓存已清除！", Toast.LENGTH_LONG).show();
 							
 						}}).
 			        setNegativeButton("否", new DialogInterface.OnClickListener(){
@@ -141,7 +141,7 @@ public final class OrderFragment extends Fragment implements OnClickListener {
 			// Placeholder text until the callback reports. 0 shows "new version found", and any
 			// other value shows "already latest".
 			updateStatus.setText("正在检测...");
-			com.umeng.update.c.a(d());
+			com.umeng.update.c.a(getActivity());
 			com.umeng.update.c.a(new com.umeng.update.l(){
 				public void a(int i) {
 					if(i==0){
@@ -153,7 +153,7 @@ public final class OrderFragment extends Fragment implements OnClickListener {
 			});
 			break;
 		case R.id.btn_idea:
-			new com.umeng.fb.a_2(d()).d();
+			new com.umeng.fb.a_2(getActivity()).d();
 			break;
 		}
 	}

@@ -85,7 +85,7 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 		anim123.setOneShot(false);
 		final ViewTreeObserver vto = animatedImage.getViewTreeObserver();
 		vto.addOnPreDrawListener(new AnimationStarter(this));
-		LinearLayout listHead = new LinearLayout(d());
+		LinearLayout listHead = new LinearLayout(getActivity());
 		// This must come before any setAdapter call, which older Android versions require for
 		// addHeaderView. The empty header also shifts item positions by one.
 		listView.addHeaderView(listHead);
@@ -126,13 +126,13 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 
 		// The (byte) 0 constructor variant is used for refreshes. The first load in onCreateView
 		// uses the one-argument form.
-		if(NetworkUtil.isNetworkAvailable(d()))
+		if(NetworkUtil.isNetworkAvailable(getActivity()))
 		{
 			new ProductLoadTask(this, (byte) 0).execute(new String[]{""+page});
 		}
 		else
 		{
-			Toast toast = Toast.makeText(d(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG);
+			Toast toast = Toast.makeText(getActivity(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG);
 			toast.show();
 			PullToRefreshView refreshView = this.refreshView;
 			
@@ -151,8 +151,8 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	/**
@@ -160,10 +160,10 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 	 * behaviour.
 	 */
 	@Override
-	public void v() {
-		super.v();
+	public void onDetach() {
+		super.onDetach();
 		try {
-			Field childFragmentManager = Fragment.class.getDeclaredField("v");
+			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 

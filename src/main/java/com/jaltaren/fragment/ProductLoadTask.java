@@ -41,7 +41,7 @@ public final class ProductLoadTask extends AsyncTask {
 			// If reading or parsing throws, items stays the empty list set above, so the empty
 			// view is shown.
 			try {
-				List obj = ApiClient.parseProducts(ApiClient
+				List obj = ApiClient.parseProductsJson(ApiClient
 						.readFromSdCard("wantproducts.txt"));
 				fragment.items = obj;
 			} catch (Exception e) {
@@ -80,7 +80,7 @@ public final class ProductLoadTask extends AsyncTask {
 			fragment.refreshView.onRefreshComplete();
 		} else {
 			fragment.adapter = new ProductGridAdapter(
-					fragment.d(), fragment.items);
+					fragment.getActivity(), fragment.items).setClickType(fragment.getActivity().getIntent().getIntExtra("clickmode", 0));
 			fragment.listView.setAdapter(fragment.adapter);
 		}
 	}

@@ -17,7 +17,7 @@ final class SearchClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Intent intent = new Intent(fragment.d(), SearchInputAty.class);
-		fragment.d().startActivity(intent);
+		Intent intent = new Intent(fragment.getActivity(), SearchInputAty.class);
+		fragment.getActivity().startActivity(intent);
 	}
 }

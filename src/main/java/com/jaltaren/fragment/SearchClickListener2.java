@@ -18,8 +18,8 @@ final class SearchClickListener2 implements View.OnClickListener{
     @Override
     public final void onClick(View v)
     {
-        Intent intent = new Intent(fragment.d(), SearchInputAty.class);
+        Intent intent = new Intent(fragment.getActivity(), SearchInputAty.class);
         
-        fragment.d().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 }

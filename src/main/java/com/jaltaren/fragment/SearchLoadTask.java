@@ -39,7 +39,7 @@ public final class SearchLoadTask  extends AsyncTask{
 			if(fragment.pageState.items.size()<=0){
 				// The "no more data" toast is shown only when the returned page is 1.
 				if(1==pageResult){
-					Toast.makeText(fragment.d(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
+					Toast.makeText(fragment.getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
 				}
 				fragment.loadingImage.setVisibility(View.INVISIBLE);
 				if(!loadMore)fragment.loadingView.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public final class SearchLoadTask  extends AsyncTask{
 				fragment.adapter.notifyDataSetChanged();
 				fragment.pullToRefresh.finishRefresh();
 			}else if(!loadMore){
-				fragment.adapter=new ProductGridAdapter(fragment.d(),fragment.pageState.items).setClickType(fragment.clickType);
+				fragment.adapter=new ProductGridAdapter(fragment.getActivity(),fragment.pageState.items).setClickType(fragment.clickType);
 				fragment.listView.setAdapter(fragment.adapter);
 			}else{
 				fragment.adapter.items.addAll(fragment.pageState.items);

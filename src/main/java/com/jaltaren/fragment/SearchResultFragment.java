@@ -118,8 +118,8 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 				Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.result_primary, container, false);		
 			// Values come from the launching intent. SearchLoadTask only searches when mode is 6.
-			mode=d().getIntent().getIntExtra("mode",0);
-			keywords=d().getIntent().getStringExtra("keywords");
+			mode=getActivity().getIntent().getIntExtra("mode",0);
+			keywords=getActivity().getIntent().getStringExtra("keywords");
 			
 			layer=(LayerFrame2)view.findViewById(R.id.layer);
 			// Re-arms firstOpen so the next toggleLayer reveals instead of hiding.
@@ -133,6 +133,11 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 			pullToRefresh.setOnResetListener((Resettable)this);
 			
 			filterButton=(View)view.findViewById(R.id.filter_button);
+			view.findViewById(R.id.filter_toggle).setOnClickListener(new OnClickListener(){
+				public void onClick(View arg0) {
+					toggleLayer();
+				}
+			});
 			sortGroup=(RadioGroup)view.findViewById(R.id.sort_group);
 			defaultSortView=(TextView)view.findViewById(R.id.sort_default);
 			salesSortView=(TextView)view.findViewById(R.id.sort_sales);
@@ -255,7 +260,7 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 			listView=(ListView)view.findViewById(R.id.result_list);
 			// The empty header takes list position 0, so item positions seen by the list are
 			// offset by one.
-			View empty=new LinearLayout(d());
+			View empty=new LinearLayout(getActivity());
 			listView.addHeaderView(empty);
 			listView.setDivider(new ColorDrawable(0xFFF6F6F6));
 			listView.setDividerHeight(2);
@@ -298,11 +303,11 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 		 * refresh.
 		 */
 		public void onRefresh() {
-			if(NetworkUtil.isNetworkAvailable(d())){
+			if(NetworkUtil.isNetworkAvailable(getActivity())){
 				page=0;
 				new SearchLoadTask(this,1,false).execute(""+categoryId);
 			}else{
-				Toast.makeText(d(),"无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
+				Toast.makeText(getActivity(),"无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
 				// the timestamp text is built but not passed to the view
 				String updatedAt="更新于:"+new Date().toLocaleString();
 				// Without network no task runs, so the refresh indicator has to be stopped here.

@@ -59,7 +59,7 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 	 * starts the first GridLoadTask.
 	 */
 	@Override
-	public final View a(LayoutInflater cache_view,
+	public final View onCreateView(LayoutInflater cache_view,
 			ViewGroup container, Bundle savedInstanceState) {
 		View contentview = (View) cache_view.inflate(
 				R.layout.staggered_grid_pull_refresh, container, false);
@@ -87,7 +87,7 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 		cache_view.inflate(R.layout.banner_switcher, container, false);
 
 		bannerItems = new ArrayList();
-		Intent intent = d().getIntent();
+		Intent intent = getActivity().getIntent();
 
 		// Same indexed extras as HomeListFragment: title<i>, linkurl<i> and iphonezimg<i> for i
 		// below bannercount.
@@ -100,9 +100,9 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 			bannerItems.add(banner);
 		}
 
-		LinearLayout emptyview = new LinearLayout(d());
+		LinearLayout emptyview = new LinearLayout(getActivity());
 
-		gridView.a(emptyview);
+		gridView.addHeaderView(emptyview);
 		GridLoadTask task = new GridLoadTask(this);
 		String[] details = { "" + categoryId };
 		task.execute(details);
@@ -132,12 +132,12 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 	 */
 	@Override
 	public final void onFinish() {
-		if (NetworkUtil.isNetworkAvailable(d())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			GridLoadTask task = new GridLoadTask(this, (byte) 0);
 			String[] details = { "" + categoryId };
 			task.execute(details);
 		} else {
-			Toast.makeText(d(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
 			String updateTime = "更新于:" + new Date().toLocaleString();
 			pullToRefresh.onRefreshComplete();
 		}
@@ -153,19 +153,19 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 	}
 
 	@Override
-	public final void t() {
-		super.t();
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void v() {
+	public final void onDetach() {
 		// super.v() runs first; a missing field turns into an unchecked exception.
-		super.v();
+		super.onDetach();
 
 		// Reset the fragment's internal field "v" by reflection
 		try {
 			Field childFragmentManager = Fragment.class
-					.getDeclaredField("v");
+					.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 		} catch (NoSuchFieldException e) {

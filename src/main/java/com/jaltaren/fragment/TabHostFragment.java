@@ -25,7 +25,7 @@ public final class TabHostFragment extends Fragment implements View.OnClickListe
 	private ImageView searchButton = null;
 
 	@Override
-	public final View a(LayoutInflater inflater,
+	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		View contentview = inflater.inflate(R.layout.main, container, false);
 
@@ -57,8 +57,8 @@ public final class TabHostFragment extends Fragment implements View.OnClickListe
 		Fragment[] fragments = new Fragment[] { new HomeListFragment(),
 				new StaggeredGridFragment(), new GridMenuFragment(),
 				new HomeListFragment().setSearchMode() };
-		pager.a(new FragmentsAdapter(f(), fragments));
-		pager.a(new TabPageChangeListener(this));
+		pager.setAdapter(new FragmentsAdapter(getChildFragmentManager(), fragments));
+		pager.setOnPageChangeListener(new TabPageChangeListener(this));
 
 		return contentview;
 	}
@@ -72,32 +72,32 @@ public final class TabHostFragment extends Fragment implements View.OnClickListe
 		switch (view.getId()) {
 		case R.id.tab_indicator1:
 			pageIndex = 0;
-			pager.a(pageIndex);
+			pager.setCurrentItem(pageIndex);
 			break;
 		case R.id.tab_indicator4:
 			pageIndex = 1;
-			pager.a(pageIndex);
+			pager.setCurrentItem(pageIndex);
 			break;
 		case R.id.tab_indicator3:
 			pageIndex = 2;
-			pager.a(pageIndex);
+			pager.setCurrentItem(pageIndex);
 			break;
 		case R.id.tab_indicator5:
 			pageIndex = 3;
-			pager.a(pageIndex);
+			pager.setCurrentItem(pageIndex);
 			break;
 		}
 	}
 
 	@Override
-	public final void v() {
+	public final void onDetach() {
 		// super.v() first; a missing field becomes an unchecked exception.
-		super.v();
+		super.onDetach();
 
 		// Reset the fragment's internal field "v" by reflection
 		try {
 			Field childFragmentManager = Fragment.class
-					.getDeclaredField("v");
+					.getDeclaredField("mChildFragmentManager");
 			childFragmentManager.setAccessible(true);
 			childFragmentManager.set(this, null);
 		} catch (NoSuchFieldException e) {

@@ -1,13 +1,13 @@
 package com.jaltaren.fragment;
 
 import android.graphics.Color;
-import android.support.v4.view.bt;
+import android.support.v4.view.ViewPager;
 
 /**
  * a(int) recolors all four tabs, highlighting index arg0 in pink and greying the rest. The loop
  * bound 4 must match the array sizes in TabHostFragment.
  */
-final class TabPageChangeListener implements bt {
+final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final TabHostFragment host;
 
 	TabPageChangeListener(TabHostFragment tabHost) {
@@ -15,7 +15,7 @@ final class TabPageChangeListener implements bt {
 	}
 
 	@Override
-	public final void a(int arg0) {
+	public final void onPageSelected(int arg0) {
 		for (int i = 0; i < 4; i++) {
 			if (i == arg0) {
 				host.tabTitles[i].setTextColor(Color.rgb(255, 97, 137));
@@ -30,11 +30,11 @@ final class TabPageChangeListener implements bt {
 	}
 
 	@Override
-	public final void a(int arg0, float arg1) {
+	public final void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public final void b(int arg0) {
+	public final void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -350,7 +350,7 @@ public final class ApiClient {
 					banner.title = e.optString("title");
 				}
 				if (e.has("link")) {
-					banner.link = e.optString("link");
+					banner.linkUrl = e.optString("link");
 				}
 				if (e.has("target")) {
 					banner.target = e.optString("target");

@@ -2,6 +2,7 @@ package com.ixmerex.wotaotao.alarm;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -15,7 +16,7 @@ import android.provider.Settings;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.ixmerex.wotaotao.WoTaoTaoActivity;
+import me.dorbevo.WelcomeActivity;
 import com.ixmerex.wotaotao.system.JuSystem;
 
 import java.io.BufferedInputStream;
@@ -164,25 +165,26 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.createNotificationChannel(new NotificationChannel("push",
+				context.getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
 		// notification对象内的设置通知的一些属性
-		Notification notification = new Notification();
-		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.icon = R.drawable.icon;    //状态栏中显示的通知图标
-		notification.tickerText =context.getResources().getString(R.string.app_name);
+		Notification.Builder notification = new Notification.Builder(context, "push");
+		notification.setAutoCancel(true);
+		notification.setSmallIcon(R.drawable.icon);    //状态栏中显示的通知图标
+		notification.setTicker(context.getResources().getString(R.string.app_name));
 		String title =context.getResources().getString(R.string.app_name);
 		String  Message = message;
-		notification.defaults = Notification.DEFAULT_SOUND;
-		notification.audioStreamType = -1;
+		notification.setDefaults(Notification.DEFAULT_SOUND);
 		//event对象的一些属性设置
-		Intent intent = new Intent(context, WoTaoTaoActivity.class);
+		Intent intent = new Intent(context, WelcomeActivity.class);
 		if (command.equals("2"))
 		{
 			intent =IntentUrl(context,url);
 		}
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, requestcode,
-				intent, PendingIntent.FLAG_ONE_SHOT);
-		notification.setLatestEventInfo(context, title,Message, pendingIntent);
-		manager.notify(requestcode, notification);
+				intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+		notification.setContentTitle(title).setContentText(Message).setContentIntent(pendingIntent);
+		manager.notify(requestcode, notification.build());
 	}
 	
 	private Intent IntentUrl(Context context,String url)
@@ -198,7 +200,7 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 		Intent intent = new Intent(context, Dorbevo_Receiver.class);
 		intent.putExtra("is_first_everyday", "true");
 		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System
 				.currentTimeMillis(), interval * 60 * 1000, pi);
 	}

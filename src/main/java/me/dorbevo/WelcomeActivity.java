@@ -1,4 +1,4 @@
-package com.jaltaren.nfssgou;
+package me.dorbevo;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,8 +10,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.jaltaren.util.AppConfig;
-import com.jaltaren.util.NetworkUtils;
+import com.jaltaren.util.NetworkUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -37,7 +36,7 @@ public class WelcomeActivity  extends Activity {
 		this.setContentView(R.layout.splash);
 
 		// 增加友盟统计
-		com.umeng.a.f.c(this);
+		com.umeng.a.b.c(this);
 
 		// Kept if the meta-data lookup throws, including when the manifest has no meta-data.
 		String channel = "DefaultChannle";
@@ -54,12 +53,12 @@ public class WelcomeActivity  extends Activity {
 	    }
 	    
 	    // 增加百度统计
-	    com.baidu.mobstat.f.a(this, channel);
+	    com.baidu.mobstat.d.a(this, channel);
 
 		// Created before the network check so both the dialog path and the online path can use it.
 		handler = new SplashHandler(this);
 		// 无网络连接
-		if (!NetworkUtils.isNetworkAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			new AlertDialog.Builder(this).setTitle("网络")
 				.setMessage("暂无网络连接,您是要设置网络连接或者是进入离线模式？")
 				.setPositiveButton("网络设置", new NetworkSettingsListener(this))
@@ -69,7 +68,6 @@ public class WelcomeActivity  extends Activity {
 			// The promo load and the fade-in run only when a network is present; offline, only the
 			// dialog is shown.
 			new PromoLoadTask(this).execute("");
-			AppConfig.status = 0;
 			splashImage = (ImageView) super.findViewById(R.id.splashImage);
 			// 淡入动画
 			fadeAnimation = new AlphaAnimation(0.0F, 1.0F);
@@ -84,18 +82,18 @@ public class WelcomeActivity  extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// 增加百度统计
-		com.baidu.mobstat.f.b(this);
+		com.baidu.mobstat.d.b(this);
 		// 增加友盟统计
-		com.umeng.a.f.a(this);
+		com.umeng.a.b.a(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// 增加百度统计
-		com.baidu.mobstat.f.a(this);
+		com.baidu.mobstat.d.a(this);
 		// 增加友盟统计
-		com.umeng.a.f.b(this);
+		com.umeng.a.b.b(this);
 	}
 
 }
