@@ -69,7 +69,8 @@ public final class ShopServer {
     }
 
     /** Starts the server once per class loader and returns it; later calls return the running
-     *  one. When 127.0.0.1:80 is already bound (e.g. by a copy of this class in another class
+     *  one. It binds port 80 of the address that the JVM's hosts file (-Djdk.net.hosts.file) gives
+     *  its host names, 127.0.0.1 in stubs/hosts. When that port is already bound (e.g. by a copy of this class in another class
      *  loader of the same JVM) it returns an instance that does not serve, and tries again on the
      *  next call. */
     public static synchronized ShopServer start() {
@@ -77,7 +78,7 @@ public final class ShopServer {
         List<Map<String, String>> records = loadCatalog();
         HttpServer http;
         try {
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            http = HttpServer.create(new InetSocketAddress(bindAddress(), PORT), 0);
         } catch (BindException e) {
             return new ShopServer(null, null, records);
         } catch (IOException e) {
@@ -95,6 +96,20 @@ public final class ShopServer {
         http.start();
         running = server;
         return server;
+    }
+
+    private static String bindAddress() {
+        String hosts = System.getProperty("jdk.net.hosts.file");
+        try {
+            if (hosts != null) {
+                for (String line : Files.readAllLines(Paths.get(hosts))) {
+                    if (!line.isBlank() && !line.startsWith("#")) return line.trim().split("\\s+")[0];
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return "127.0.0.1";
     }
 
     public boolean isServing() {
