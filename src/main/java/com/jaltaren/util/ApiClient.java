@@ -476,7 +476,7 @@ public final class ApiClient {
 
 	public static List loadSearchSuggestions(String key) {
 		String url = "http://m.shopsite.example/search/search_suggest_api/keyword/"
-				+ key;
+				+ android.net.Uri.encode(key);
 		String jsonString = "";
 		List suggest = new ArrayList();
 		try {

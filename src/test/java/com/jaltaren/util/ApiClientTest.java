@@ -168,6 +168,7 @@ public class ApiClientTest extends AppTest {
 		List<String> words = new ArrayList<>();
 		for (Object o : ApiClient.loadSearchSuggestions("连衣")) words.add(((RankedEntry) o).name);
 		assertEquals(List.of("连衣裙", "连衣裙 夏", "连衣裙 长款"), words);
+		assertEquals("连衣裙 长款", ((RankedEntry) ApiClient.loadSearchSuggestions("连衣裙 长").get(0)).name);
 
 		ApiClient.loadBanners("http://cloud.example/yunying/zhuanti.php?app_id=APP_ID&app_oid=");
 		assertEquals(3, ApiClient.banners.size());
