@@ -1,5 +1,6 @@
 package me.dorbevo;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -34,6 +35,11 @@ final class SearchTextWatcher implements TextWatcher {
 		final String text = s.toString().trim();
 		if (text.length() == 0) {
 			aty.historyList = aty.historyItems;
+			if (aty.historyAdapter == null) {
+				// No history at opening: the list gets its adapter and footer with the first word.
+				aty.historyAdapter = new LimitedTextAdapter(aty, aty.historyItems);
+				aty.historyListView.addFooterView(aty.footerView);
+			}
 			aty.historyListView.setAdapter(aty.historyAdapter);
 			boolean empty = aty.historyItems == null || aty.historyItems.isEmpty();
 			aty.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
@@ -43,7 +49,8 @@ final class SearchTextWatcher implements TextWatcher {
 		new AsyncTask<Object, Object, List>() {
 			@Override
 			protected List doInBackground(Object... params) {
-				return ApiClient.loadSearchSuggestions(text);
+				// The text goes into the URL's path: encoded, so a space or '%' makes a valid address.
+				return ApiClient.loadSearchSuggestions(Uri.encode(text));
 			}
 
 			@Override

@@ -171,6 +171,7 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 						priceMin="0";
 						priceMax="100000";
 					}
+					page=0;
 					// Not a load-more, so the task replaces the adapter with the filtered results.
 					new SearchLoadTask(SearchResultFragment.this,0,false).execute(""+categoryId);
 					layer.hide();
