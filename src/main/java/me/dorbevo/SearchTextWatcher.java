@@ -1,6 +1,5 @@
 package me.dorbevo;
 
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -49,8 +48,7 @@ final class SearchTextWatcher implements TextWatcher {
 		new AsyncTask<Object, Object, List>() {
 			@Override
 			protected List doInBackground(Object... params) {
-				// The text goes into the URL's path: encoded, so a space or '%' makes a valid address.
-				return ApiClient.loadSearchSuggestions(Uri.encode(text));
+				return ApiClient.loadSearchSuggestions(text);
 			}
 
 			@Override
