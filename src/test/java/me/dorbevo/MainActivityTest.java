@@ -135,10 +135,9 @@ public class MainActivityTest extends AppTest {
 		assertNull(ShadowDialog.getLatestDialog());
 
 		shadowOf(context().getPackageManager()).removePackage(PROMOTED_PACKAGE);
-		controller.get().appInfo = null;
 		controller.pause().resume();
 		settle();
-		assertNull(controller.get().appInfo);
+		assertNull(ShadowDialog.getLatestDialog());
 
 		context().sendBroadcast(new Intent("xj.ad.bd"));
 		waitFor(() -> controller.get().needReload);
