@@ -25,6 +25,7 @@ final class AddToCartListener implements DialogInterface.OnClickListener{
 		matchedItem.itemId=this.parent.item.itemId;
 		// The save time is in milliseconds since the epoch.
 		matchedItem.lastUsedTime=System.currentTimeMillis();
+		matchedItem.name=this.parent.item.name;
 		matchedItem.discount=this.parent.item.discount;
 		if(this.parent.item.originalPrice==null){
 			matchedItem.originalPrice="";
