@@ -33,7 +33,6 @@ final class SearchTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		final String text = s.toString().trim();
 		if (text.length() == 0) {
-			aty.historyList = aty.historyItems;
 			if (aty.historyAdapter == null) {
 				// No history at opening: the list gets its adapter and footer with the first word.
 				aty.historyAdapter = new LimitedTextAdapter(aty, aty.historyItems);
@@ -57,7 +56,6 @@ final class SearchTextWatcher implements TextWatcher {
 				if (!text.equals(aty.searchEdit.getText().toString().trim())) {
 					return;
 				}
-				aty.historyList = suggestions;
 				aty.emptyView.setVisibility(View.GONE);
 				aty.footerView.setVisibility(View.GONE);
 				aty.historyListView.setAdapter(new LimitedTextAdapter(aty, suggestions));
