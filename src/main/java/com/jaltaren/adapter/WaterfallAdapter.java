@@ -74,7 +74,7 @@ public final class WaterfallAdapter extends BaseAdapter {
 		int originalHeight=((CartItem) this.items.get(position)).height;
 		int originalWidth=((CartItem) this.items.get(position)).width;
 		 
-		// The height ratio is imageHeight/imageWidth, so 600 high by 400 wide gives 1.5. A zero
+		// The height ratio is height/width, so 600 high by 400 wide gives 1.5. A zero
 		// height falls back to a square cell.
 		if(((CartItem) this.items.get(position)).height==0){
 			holder.image.setHeightRatio(1.0);

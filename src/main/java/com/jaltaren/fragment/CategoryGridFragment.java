@@ -169,7 +169,7 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
   public final void onDetach()
   {
     super.onDetach();
-    // Reset the support Fragment's private field "v" through reflection
+    // Reset the support Fragment's private field "mChildFragmentManager" through reflection
     try
     {
       Field localField = Fragment.class.getDeclaredField("mChildFragmentManager");

@@ -139,7 +139,7 @@ public final class CategoryListFragment extends Fragment implements Callback,Fin
   public final void onDetach()
   {
     super.onDetach();
-    // Reset the support Fragment's private field "v" through reflection
+    // Reset the support Fragment's private field "mChildFragmentManager" through reflection
     try
     {
       Field localField = Fragment.class.getDeclaredField("mChildFragmentManager");

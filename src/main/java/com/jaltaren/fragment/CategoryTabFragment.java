@@ -91,7 +91,7 @@ public final class CategoryTabFragment extends Fragment {
             super.onDetach();
 
             try {
-                    // Clears a private Fragment field named "v" after super.v(). If the bundled
+                    // Clears a private Fragment field named "mChildFragmentManager" after super.onDetach(). If the bundled
                     // support library has no such field, NoSuchFieldException is rethrown as
                     // RuntimeException.
                     Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");

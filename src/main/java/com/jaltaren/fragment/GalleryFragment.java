@@ -80,10 +80,10 @@ public final class GalleryFragment extends Fragment {
 
 	@Override
 	public final void onDetach() {
-		// Same reset as the other fragments: super.v() first, and a missing field fails loudly.
+		// Same reset as the other fragments: super.onDetach() first, and a missing field fails loudly.
 		super.onDetach();
 
-		// Reset the fragment's internal field "v" by reflection
+		// Reset the fragment's internal field "mChildFragmentManager" by reflection
 		try {
 			Field childFragmentManager = Fragment.class
 					.getDeclaredField("mChildFragmentManager");

@@ -392,7 +392,7 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 	}
 	
 	/**
-	 * After the superclass step, the Fragment field named "v" is set to null by reflection. If the
+	 * After the superclass step, the Fragment field named "mChildFragmentManager" is set to null by reflection. If the
 	 * field is missing or inaccessible, a RuntimeException is thrown, so the name must match the
 	 * Fragment class the app is linked with.
 	 */

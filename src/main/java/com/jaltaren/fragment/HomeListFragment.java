@@ -211,11 +211,11 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 
 	@Override
 	public final void onDetach() {
-		// super.v() runs first. If the field is absent, the wrapped exception is rethrown
+		// super.onDetach() runs first. If the field is absent, the wrapped exception is rethrown
 		// unchecked instead of being ignored.
 		super.onDetach();
 
-		// Reset the fragment's internal field "v" by reflection
+		// Reset the fragment's internal field "mChildFragmentManager" by reflection
 		try {
 			Field childFragmentManager = Fragment.class
 					.getDeclaredField("mChildFragmentManager");

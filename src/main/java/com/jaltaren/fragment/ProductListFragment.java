@@ -156,7 +156,7 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 	}
 
 	/**
-	 * Same reflective clear of Fragment field "v" as GridMenuFragment, with the same failure
+	 * Same reflective clear of Fragment field "mChildFragmentManager" as GridMenuFragment, with the same failure
 	 * behaviour.
 	 */
 	@Override

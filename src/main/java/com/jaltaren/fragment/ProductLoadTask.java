@@ -80,7 +80,7 @@ public final class ProductLoadTask extends AsyncTask {
 			fragment.refreshView.onRefreshComplete();
 		} else {
 			fragment.adapter = new ProductGridAdapter(
-					fragment.getActivity(), fragment.items).setClickType(fragment.getActivity().getIntent().getIntExtra("clickmode", 0));
+					fragment.getActivity(), fragment.items).setClickType(fragment.getActivity() == null ? 0 : fragment.getActivity().getIntent().getIntExtra("clickmode", 0));
 			fragment.listView.setAdapter(fragment.adapter);
 		}
 	}

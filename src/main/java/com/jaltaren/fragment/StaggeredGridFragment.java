@@ -159,10 +159,10 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 
 	@Override
 	public final void onDetach() {
-		// super.v() runs first; a missing field turns into an unchecked exception.
+		// super.onDetach() runs first; a missing field turns into an unchecked exception.
 		super.onDetach();
 
-		// Reset the fragment's internal field "v" by reflection
+		// Reset the fragment's internal field "mChildFragmentManager" by reflection
 		try {
 			Field childFragmentManager = Fragment.class
 					.getDeclaredField("mChildFragmentManager");

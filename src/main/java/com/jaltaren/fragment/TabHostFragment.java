@@ -91,10 +91,10 @@ public final class TabHostFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public final void onDetach() {
-		// super.v() first; a missing field becomes an unchecked exception.
+		// super.onDetach() first; a missing field becomes an unchecked exception.
 		super.onDetach();
 
-		// Reset the fragment's internal field "v" by reflection
+		// Reset the fragment's internal field "mChildFragmentManager" by reflection
 		try {
 			Field childFragmentManager = Fragment.class
 					.getDeclaredField("mChildFragmentManager");

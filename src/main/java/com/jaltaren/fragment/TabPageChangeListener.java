@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 
 /**
- * a(int) recolors all four tabs, highlighting index arg0 in pink and greying the rest. The loop
+ * onPageSelected(int) recolors all four tabs, highlighting index arg0 in pink and greying the rest. The loop
  * bound 4 must match the array sizes in TabHostFragment.
  */
 final class TabPageChangeListener implements ViewPager.OnPageChangeListener {

@@ -1,6 +1,8 @@
 package com.jaltaren.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,7 @@ import com.alnolio.PullToRefreshView;
 import com.jaltaren.model.CartItem;
 import com.jaltaren.util.ApiClient;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import me.dorbevo.AppTest;
@@ -156,6 +160,23 @@ public class CategoryTabsTest extends AppTest {
 		assertEquals("高腰阔腿裤 垂感", item.getStringExtra("title"));
 		WebView web = (WebView) open(item).findViewById(R.id.detail_web_view);
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("id=30002"));
+	}
+
+	@Test
+	public void leavingTheProductTabBeforeItsListsArriveDoesNotCrash() {
+		// A slow network: the loads wait until the user has gone on to the next tab.
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		MainActivity main = mainAt(R.id.tab_category);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.tabs_view_pager);
+		ProductListFragment list = (ProductListFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+		main.findViewById(R.id.tab_fenlei).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(list.getActivity());
+		new ArrayList<>(held).forEach(Runnable::run);
+		waitFor(() -> list.adapter != null);
+		assertEquals("韩版宽松卫衣 女", ((CartItem) list.adapter.items.get(0)).title);
+		assertFalse(main.isFinishing());
 	}
 
 	@Test
