@@ -2,6 +2,7 @@ package me.dorbevo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
+import com.jaltaren.cache.DiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +38,7 @@ public class MainActivityTest extends AppTest {
 		return Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
-	private static Dialog gateShown() {
+	static Dialog gateShown() {
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		return ShadowDialog.getLatestDialog();
 	}
@@ -124,6 +128,28 @@ public class MainActivityTest extends AppTest {
 		find(dialog, R.id.install_dialog_ok).performClick();
 		assertFalse(dialog.isShowing());
 		assertFalse(main.isFinishing());
+	}
+
+	/** A start through the launcher: the splash, then the main screen it opens. */
+	private static MainActivity launch() {
+		setOnline(true);
+		Intent next = WelcomeActivityTest.awaitStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	@Test
+	public void gateHoldsWhenTheSavedFilesAreDatedAhead() {
+		launch();
+		Dialog first = gateShown();
+		find(first, R.id.install_dialog_exit).performClick();
+		// The phone's clock set back a day: every saved file is dated a day ahead.
+		File saved = new DiskCache(context()).fileFor(DataLoadRunnable.promotionUrl);
+		assertTrue(saved.exists());
+		for (File file : saved.getParentFile().listFiles()) {
+			file.setLastModified(System.currentTimeMillis() + 24 * 3600 * 1000L);
+		}
+		launch();
+		assertNotSame(first, gateShown());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package me.dorbevo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest extends AppTest {
@@ -50,10 +52,13 @@ public class WelcomeActivityTest extends AppTest {
 		Intent next = awaitStarted(splash);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
-		installPromotedApp();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		settle();
 		assertTrue(texts(main.findViewById(R.id.tab_group)).contains("首页"));
+		// Offline the promotion can't be learnt yet; once the network is back the gate holds.
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		setOnline(true);
+		assertEquals("成为 Dorbevo VIP", texts(MainActivityTest.gateShown().getWindow().getDecorView()).get(0));
 	}
 
 	/** Waits for the activity's next start and returns its intent. */

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.KeyEvent;
@@ -21,6 +26,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import me.dorbevo.AppTest;
 import me.dorbevo.R;
@@ -60,15 +69,64 @@ public class PickPhotoActivityTest extends AppTest {
 		assertTrue(crop.getBooleanExtra("return-data", false));
 	}
 
+	/**
+	 * Stand-in for the phone's media store: below target 30 the system hands a camera a file's
+	 * content: address, which it has the media store scan the file for.
+	 */
+	public static final class MediaStoreStandIn extends ContentProvider {
+		final List<String> scanned = new ArrayList<>();
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			scanned.add(arg);
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, scanned.size()));
+			return out;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	@Test
 	public void cameraShotIsCroppedShownAndReturnedAsBase64() {
+		MediaStoreStandIn media = Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
 		PickPhoto_Activity picker = start();
 		ShadowActivity shadow = shadowOf(picker);
 		tap(R.id.btn_from_camera);
 		ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		assertEquals(1, camera.requestCode);
-		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+				camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		Uri photo = Uri.fromFile(new File(media.scanned.get(0)));
 		assertTrue(photo.getPath(), photo.getPath().endsWith("/dorbevo/dorbevo_icon.jpg"));
 
 		shadow.receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
