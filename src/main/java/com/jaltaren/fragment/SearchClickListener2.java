@@ -6,7 +6,7 @@ import android.view.View;
 import me.dorbevo.SearchInputAty;
 
 /**
- * Opens the search input screen with no extras; it keeps the fragment only for the d() calls.
+ * Opens the search input screen with no extras; it keeps the fragment only for the getActivity() calls.
  */
 final class SearchClickListener2 implements View.OnClickListener{
     final CategoryFragment fragment;

@@ -583,13 +583,11 @@ public final class ApiClient {
 			int itemCount = list.length();
 			JSONObject itemNode = null;
 			JSONObject itemNode2 = null;
-			// only the even-indexed entries are kept; running past the end ends the loop with a JSONException
 			for (int i = 0; i < itemCount; i++) {
 				CartItem product2 = new CartItem();
 				CartItem product = new CartItem();
-				itemNode = list.getJSONObject(i*2);
+				itemNode = list.getJSONObject(i);
 
-				itemNode2 = list.getJSONObject(i*2+1);
 				if(itemNode.has("id"))
 					product.itemId = itemNode.optString("id");
 				

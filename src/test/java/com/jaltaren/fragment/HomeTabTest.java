@@ -231,8 +231,8 @@ public class HomeTabTest extends AppTest {
 	@Test
 	public void hotPageShowsTheGoodsGrid() {
 		View grid = showPage(startMain(0), R.id.tab_indicator4, 1).findViewById(R.id.list_view);
-		// goods.php keeps its even entries
-		assertEquals(Arrays.asList("法式方领连衣裙", "￥129", "356人想买", "羊毛针织开衫", "￥159", "188人想买"),
+		// the first two goods.php entries
+		assertEquals(Arrays.asList("法式方领连衣裙", "￥129", "356人想买", "毛呢短外套", "￥239", "210人想买"),
 				texts(grid).subList(0, 6));
 		DynamicHeightImageView picture = grid.findViewById(R.id.image_waterfall);
 		assertEquals(PIC + "goods_44001.jpg_400x400q90.jpg", shown(picture));

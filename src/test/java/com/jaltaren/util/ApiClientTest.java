@@ -122,9 +122,10 @@ public class ApiClientTest extends AppTest {
 
 		assertEquals(List.of("43011", "43012"), ids(ApiClient.loadMenProducts("5", 1)));
 
-		// goods.php keeps only the even entries
+		// goods.php: every entry, in catalogue order
 		List<?> goods = ApiClient.loadGoods(0);
-		assertEquals(List.of("44001", "44003", "44005", "44007", "44009", "44011"), ids(goods));
+		assertEquals(List.of("44001", "44002", "44003", "44004", "44005", "44006", "44007", "44008", "44009", "44010",
+				"44011", "44012"), ids(goods));
 		CartItem dress = (CartItem) goods.get(0);
 		assertProduct(dress, "44001", "法式方领连衣裙", PIC + "goods_44001.jpg_400x400q90.jpg", "￥129", "￥299", "4.3折");
 		assertEquals("356", dress.likeCount);
