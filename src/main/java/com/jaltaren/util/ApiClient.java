@@ -582,7 +582,6 @@ public final class ApiClient {
 			JSONArray list = new JSONArray(listString);
 			int itemCount = list.length();
 			JSONObject itemNode = null;
-			JSONObject itemNode2 = null;
 			for (int i = 0; i < itemCount; i++) {
 				CartItem product2 = new CartItem();
 				CartItem product = new CartItem();
