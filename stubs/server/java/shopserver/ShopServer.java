@@ -4,17 +4,22 @@
  * -Djdk.net.hosts.file) and serves the catalogue in stubs/server/catalog.txt: product search and
  * categories, the home lists, the outfit screens, banners, search suggestions, a push message
  * queue, generated pictures, and the ad service's promotion (a plain stand-in). Requests are
- * told apart by path only, as no two hosts share one.
+ * told apart by path only, as no two hosts share one. Given a key store (-Dshopserver.tls, which
+ * the build makes with keytool), it answers HTTPS on 127.0.0.1:443 too, as the push service does.
  * JDK only; run by hand with: java -cp <classes> shopserver.ShopServer
  */
 package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.math.BigDecimal;
@@ -25,6 +30,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,10 +50,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class ShopServer {
 
     public static final int PORT = 80;
+    public static final int TLS_PORT = 443;
+    /** System property naming the PKCS12 key store (password "shopserver") for HTTPS. */
+    public static final String TLS_PROPERTY = "shopserver.tls";
     public static final int PAGE_SIZE = 60;
     public static final String PIC_BASE = "http://img.shopsite.example/pic/";
     /** System property naming the catalogue file; otherwise stubs/server/catalog.txt is looked
@@ -56,13 +68,15 @@ public final class ShopServer {
     private static ShopServer running;
 
     private final HttpServer http;          // null when the port was taken
+    private final HttpsServer https;        // null without a key store
     private final ExecutorService pool;
     private final List<Map<String, String>> records;
     private final Deque<String[]> pushQueue = new ArrayDeque<>();
     private final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
 
-    private ShopServer(HttpServer http, ExecutorService pool, List<Map<String, String>> records) {
+    private ShopServer(HttpServer http, HttpsServer https, ExecutorService pool, List<Map<String, String>> records) {
         this.http = http;
+        this.https = https;
         this.pool = pool;
         this.records = records;
         resetPush();
@@ -77,10 +91,16 @@ public final class ShopServer {
         if (running != null) return running;
         List<Map<String, String>> records = loadCatalog();
         HttpServer http;
+        HttpsServer https = null;
         try {
             http = HttpServer.create(new InetSocketAddress(bindAddress(), PORT), 0);
+            String keys = System.getProperty(TLS_PROPERTY);
+            if (keys != null) {
+                https = HttpsServer.create(new InetSocketAddress(bindAddress(), TLS_PORT), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(tls(keys)));
+            }
         } catch (BindException e) {
-            return new ShopServer(null, null, records);
+            return new ShopServer(null, null, null, records);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -90,10 +110,12 @@ public final class ShopServer {
             t.setDaemon(true);
             return t;
         });
-        ShopServer server = new ShopServer(http, pool, records);
-        http.createContext("/", server::handle);
-        http.setExecutor(pool);
-        http.start();
+        ShopServer server = new ShopServer(http, https, pool, records);
+        for (HttpServer h : https == null ? List.of(http) : List.of(http, https)) {
+            h.createContext("/", server::handle);
+            h.setExecutor(pool);
+            h.start();
+        }
         running = server;
         return server;
     }
@@ -112,6 +134,24 @@ public final class ShopServer {
         return "127.0.0.1";
     }
 
+    private static SSLContext tls(String keyStore) throws IOException {
+        char[] password = "shopserver".toCharArray();
+        try (FileInputStream in = new FileInputStream(keyStore)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            // Sets up the JDK's TLS tables now, while its own providers answer: Robolectric later
+            // puts Conscrypt first, whose EC parameters those tables can't be built from.
+            context.createSSLEngine();
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     public boolean isServing() {
         return http != null;
     }
@@ -122,6 +162,7 @@ public final class ShopServer {
         }
         if (http != null) {
             http.stop(0);
+            if (https != null) https.stop(0);
             pool.shutdownNow();
             try {
                 pool.awaitTermination(2, TimeUnit.SECONDS);
@@ -272,7 +313,9 @@ public final class ShopServer {
                 send(ex, 200, "image/png", picture(path.substring(5)));
                 return;
             }
-            String json = route(path, q);
+            // the push service answers over HTTPS only
+            boolean plainPush = path.equals("/web/android_push_api.php") && !(ex instanceof HttpsExchange);
+            String json = plainPush ? null : route(path, q);
             if (json == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "not found\n".getBytes(StandardCharsets.UTF_8));
             } else {

@@ -46,17 +46,16 @@ class AutoLoadListener implements AbsListView.OnScrollListener
 			// 当不滚动时
 			case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 				// 判断滚动到底部
-				if (view.getLastVisiblePosition() == (view.getCount() - 1))
+				if (view.getCount() > 0 && view.getLastVisiblePosition() == (view.getCount() - 1))
 				{
 					View v = view.getChildAt(view.getChildCount() - 1);
 					int[] location = new int[2];
 					v.getLocationOnScreen(location);// 获取在整个屏幕内的绝对坐标
 					int y = location[1];
  
-					// Fires only when both the last position and its on-screen y differ from the
-					// pair stored at the last fire; an unchanged bottom falls through to the
-					// reset.
-					if (view.getLastVisiblePosition() != getLastVisiblePosition && lastVisiblePositionY != y)// 第一次拖至底部
+					// Fires when the last position or its on-screen y differs from the pair stored
+					// at the last fire; an unchanged bottom falls through to the reset.
+					if (view.getLastVisiblePosition() != getLastVisiblePosition || lastVisiblePositionY != y)// 第一次拖至底部
 					{
 						mCallback.execute();
 						

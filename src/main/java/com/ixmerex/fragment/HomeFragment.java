@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -153,13 +154,15 @@ public class HomeFragment extends Fragment {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
-		// Cleared on every result so getHomeThemes fetches again; only RESULT_OK reloads, with the
-		// "homeadd" extra as url.
+		// Cleared on every result so getHomeThemes fetches again; RESULT_OK reloads with the
+		// "homeadd" extra as url, any other result with none.
 		ImageList.Array_Themes.clear();
 		theme_grid_view.removeAllViews();
 		if (resultCode == Activity.RESULT_OK) {
 			String url = data.getStringExtra("homeadd");
 			getHomeThemes(url);
+		} else {
+			getHomeThemes("");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}//end method 
@@ -208,8 +211,11 @@ public class HomeFragment extends Fragment {
                 	tv.setText(theme.getName());
                     
                     // Views may only be added on the UI thread; each theme posts its own runnable,
-                    // and these run in posting order, so the grid follows the sorted list.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // and these run in posting order, so the grid follows the sorted list. A
+                    // fragment that was left meanwhile has no activity, and the load ends.
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             //显示图片
@@ -243,13 +249,15 @@ public class HomeFragment extends Fragment {
                 if (ImageList.Array_Ads.size() == 0) {
                     ImageList.GetAdFromDate();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // With still no ads, dialog 2 is shown; otherwise the adapter is attached
                         // and the indicator gets one page per ad, starting at 0.
                         if (ImageList.Array_Ads.size() == 0) {
-                            getActivity().showDialog(2);
+                            activity.showDialog(2);
                         } else {
                             gallery.setAdapter(mFocusAdapter);
 
@@ -397,8 +405,8 @@ public class HomeFragment extends Fragment {
 					Intent intent   = new Intent();
 					intent.setClass(context, Taobao_Activity.class);
 
-					// Typed text is appended to Search_url and opened in Taobao_Activity.
-					intent.putExtra("url", Search_url+home_search.getText());//获取搜索地址
+					// Typed text, URL-encoded, is appended to Search_url and opened in Taobao_Activity.
+					intent.putExtra("url", Search_url+Uri.encode(home_search.getText().toString()));//获取搜索地址
 
 					startActivity(intent);
 			        getActivity().overridePendingTransition(R.anim.in, R.anim.main_out);
@@ -495,7 +503,16 @@ public class HomeFragment extends Fragment {
         // Only a listener set before onCreateView reaches the grid.
         theme_grid_view.setOnMenuChangedListener(onMenuChangedlistener);
 
+        // Fetches the ads now that gallery and pointer are set.
+        getAds();
+
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -635,8 +652,6 @@ public class HomeFragment extends Fragment {
                 introText.setText(ads.getTitle());
 
                 ImageView view1 = (ImageView) view.findViewById(R.id.focus_pointImage);
-                
-                notifyDataSetChanged();
             }
 
             return view;

@@ -72,7 +72,9 @@ public class PickPhoto_Activity extends Activity{
 		btn_icon_finish.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				// icon is set only by a request-3 result, so this encodes the last cropped image.
+				// icon is set only by a request-3 result, so this encodes the last cropped image; with
+				// none picked yet the tap does nothing.
+				if (icon == null) return;
 				String base64_bmp = bitmaptoString(icon);
 				Intent intent = new Intent();
 				intent.setClass(PickPhoto_Activity.this, WelcomeActivity.class);

@@ -155,6 +155,9 @@ public class PickPhotoActivityTest extends AppTest {
 	@Test
 	public void localAsksForCroppedImage() {
 		PickPhoto_Activity picker = start();
+		// finish before any photo is picked: nothing to return yet
+		picker.findViewById(R.id.btn_icon_finish).performClick();
+		assertFalse(picker.isFinishing());
 		tap(R.id.btn_from_local);
 		ShadowActivity.IntentForResult local = shadowOf(picker).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_GET_CONTENT, local.intent.getAction());

@@ -14,6 +14,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import com.ixmerex.wotaotao.alarm.Dorbevo_Receiver;
 
 import me.dorbevo.AppTest;
@@ -70,12 +73,21 @@ public class PushReceiverTest extends AppTest {
 
 	@Test
 	public void receiverPollsUntilCommandZeroAndPostsNotices() {
-		ShopServer server = ShopServer.start();
-		assertTrue(server.isServing());
-		server.resetPush();   // the catalogue's two notices: command 1, then command 2 with a url
-		server.queuePush("1", "held back", "", "9999-12-31 23:60:00");
 		TelephonyManager phone = (TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(phone).setDeviceId("860000000000001");
+		ShopServer server = ShopServer.start();
+		assertTrue(server.isServing());
+		// with the push service out of reach, polling ends
+		server.stop();
+		try {
+			receive();
+		} finally {
+			server = ShopServer.start();
+		}
+		server.resetPush();   // the catalogue's two notices: command 1, then command 2 with a url
+		server.queuePush("1", "held back", "", "9999-12-31 23:60:00");
+		// due at the top of the next hour: held back whatever the minute, day or month now
+		server.queuePush("1", "held back", "", new SimpleDateFormat("yyyy-MM-dd HH:00:00").format(new Date(System.currentTimeMillis() + 3600 * 1000)));
 		long before = System.currentTimeMillis();
 
 		receive();

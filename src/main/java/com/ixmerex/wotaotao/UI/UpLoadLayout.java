@@ -200,6 +200,7 @@ public class UpLoadLayout extends LinearLayout{
 		 Btn_Next.setVisibility(View.INVISIBLE);
 		 Btn_Next.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_style_alert_dialog_button_pressed));
 		 Btn_Next.setText(context.getResources().getString(R.string.next_step));
+		 bottom_spc.addView(Btn_Next);
 		 
 		 Timer timer = new Timer();
 	     timer.schedule(new TimerTask() 
@@ -209,6 +210,7 @@ public class UpLoadLayout extends LinearLayout{
 				{
 					  InputMethodManager inputManager=(InputMethodManager) mEditView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				      inputManager.showSoftInput(mEditView, 0);
+				      timer.cancel();
 				}
 		    }, 998);
 		 
@@ -218,7 +220,7 @@ public class UpLoadLayout extends LinearLayout{
 				@Override
 				public void onFocusChange(View v, boolean hasFocus)
 				{
-					if (hasFocus)
+					if (hasFocus && mTitle_txt == null)
 					{
 						mEditView.setText("");
 					}

@@ -62,14 +62,14 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 		mcontext = context; 
 		mhandler = new mHandler();
 		
-		// Poll the push service until it answers with command "0"
+		// Poll the push service until it answers with command "0", or with none (a failed fetch)
 		Thread T = new Thread(new Runnable()
 		{
 			public void run()
 			{
 				getjson(mcontext);
 				int requestcode = 0;
-				while (!command.equals("0"))
+				while (!command.equals("0") && !command.equals(""))
 				{
 					if (!IsAfterNow(time))
 					{
@@ -132,30 +132,32 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 		 int now_minute = Integer.parseInt(now_time_array[1]);
 		 int push_hour = Integer.parseInt(push_time_array[0]);
 		 int push_minute = Integer.parseInt(push_time_array[1]);
+		 int now_second = Integer.parseInt(now_time_array[2]);
+		 int push_second = Integer.parseInt(push_time_array[2]);
 		 
-		 if (push_year < now_year)
-			 return false;
-		 else if (push_month < now_month) 
+		 if (push_year != now_year)
+			 return push_year > now_year;
+		 else if (push_month != now_month) 
 		 {
-			return false;
+			return push_month > now_month;
 		}
-		 else if (push_day < now_day)
+		 else if (push_day != now_day)
 		 {
-			 return false;
+			 return push_day > now_day;
 		 }
-		 else if (push_hour < now_hour) 
+		 else if (push_hour != now_hour) 
 		 {
-			return false;
+			return push_hour > now_hour;
 		}
 		 else
 		{
-			if (push_minute > now_minute)
+			if (push_minute != now_minute)
 			{
-				return true;
+				return push_minute > now_minute;
 			}
 			else
 			{
-				return false;
+				return push_second > now_second;
 			}
 		}
 	}
@@ -207,7 +209,7 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 	
 	public boolean getjson(Context context)
 	{
-		String data = GetdateByUrl("http://push-service.example/web/android_push_api.php?" + cookieStr, "utf-8",context);
+		String data = GetdateByUrl("https://push-service.example/web/android_push_api.php?" + cookieStr.replace(" ", "%20"), "utf-8",context);
 		
 		if (data.equals(""))
 		{
@@ -256,6 +258,7 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 			{
 				baf.append((byte) current);
 			}
+			bis.close();
 
 			datestr = new String(baf.toByteArray(), encode);
 			SharedPreferences.Editor editor = settingSharedPreferences.edit();

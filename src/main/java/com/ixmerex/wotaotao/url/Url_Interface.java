@@ -10,7 +10,7 @@ public class Url_Interface {
     //获取身份、积分、中奖记录等等接口
     public static String Wtt_Url_Set = "http://shop.example/wotaotao/web/set.php";
     //登陆接口
-    public static String Wtt_Url_Login = "http://shop.example/wotaotao/web/login.php";
+    public static String Wtt_Url_Login = "https://shop.example/wotaotao/web/login.php";
     //类别列表 JSON
     public static String Wtt_Int_Class = "http://shop.example/wotaotao/web/class_api.php";
     //类别列表 LINK
