@@ -61,6 +61,7 @@ public class NFListView extends LinearLayout
     this.footerLayout = new LinearLayout (context);
     this.statusText = new TextView (context);
     this.listView = new ListView (context);
+    addView(this.listView);
   }
 
   @Override
@@ -88,8 +89,8 @@ public class NFListView extends LinearLayout
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent event) {
-    // Action 0 is DOWN, 1 is UP, 2 is MOVE. Any other action returns true without reaching the
-    // list.
+    // Action 0 is DOWN, 1 is UP, 2 is MOVE, and 3 (CANCEL) ends the gesture as UP does. Any other
+    // action, such as a second finger, goes on to the list.
     switch (event.getAction()) {
     case 2: // 触摸移动
       this.lastEvent = event;
@@ -167,6 +168,7 @@ public class NFListView extends LinearLayout
       }//判断不是在加载状态
       // While refreshing, moves are swallowed.
       return false;
+    case 3:  //触摸取消
     case 1:  //触摸结束
       if (!this.pullEnabled) {
         return super.dispatchTouchEvent(event);
@@ -234,7 +236,7 @@ public class NFListView extends LinearLayout
       }
       return false;
     default:
-      break;
+      return super.dispatchTouchEvent(event);
     }
     return true;
   }

@@ -67,6 +67,7 @@ public class NFLoadMoreListView extends LinearLayout
         // Mid-grey prompt text.
         this.statusText.setTextColor(Color.rgb(109, 109, 109));
         this.listView = new ListView(context);
+        addView(this.listView);
     }
 
     @Override
@@ -96,8 +97,8 @@ public class NFLoadMoreListView extends LinearLayout
     @Override
     public boolean dispatchTouchEvent(MotionEvent event)
     {
-        // Action 0 is DOWN, 1 is UP, 2 is MOVE. Other actions return true without reaching the
-        // list.
+        // Action 0 is DOWN, 1 is UP, 2 is MOVE, and 3 (CANCEL) ends the gesture as UP does. Other
+        // actions, such as a second finger, go on to the list.
         switch (event.getAction())
         {
             case 2: // 触摸移动
@@ -187,6 +188,7 @@ public class NFLoadMoreListView extends LinearLayout
             }//判断不是在加载状态
             // While loading, moves are swallowed.
             return false;
+            case 3:  //触摸取消
             case 1:  //触摸结束
 
             // A finger that ends more than 30 px above the down point counts as an upward swipe.
@@ -284,7 +286,7 @@ public class NFLoadMoreListView extends LinearLayout
             }
             return false;
             default:
-            break;
+            return super.dispatchTouchEvent(event);
         }
         return true;
     }
