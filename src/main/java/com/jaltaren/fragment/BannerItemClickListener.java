@@ -6,8 +6,8 @@ import android.view.View;
 import me.dorbevo.ItemDetailActivity;
 
 /**
- * Opens ItemDetailActivity with type 2 and the banner's url and title. item is dereferenced
- * without a null check, so setItem must have been called.
+ * Opens ItemDetailActivity with type 2 and the banner's url and title. A page that the system
+ * re-created has no item, and a tap on it does nothing.
  */
 final class BannerItemClickListener implements View.OnClickListener {
 	final BannerItemFragment fragment;
@@ -18,6 +18,7 @@ final class BannerItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
+		if (fragment.item == null) return;
 		Intent intent = new Intent(fragment.getActivity(), ItemDetailActivity.class);
 		int i = 2;
 		intent.putExtra("type", i);

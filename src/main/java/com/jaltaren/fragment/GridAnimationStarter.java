@@ -13,10 +13,11 @@ final class GridAnimationStarter
   }
 
   /**
-   * Called before every frame, since it is never removed. Returning true lets drawing go on.
+   * Called before the first frame; it then removes itself. Returning true lets drawing go on.
    */
   public final boolean onPreDraw()
   {
+    this.fragment.loadingView.getViewTreeObserver().removeOnPreDrawListener(this);
     this.fragment.loadingAnimation.start();
     return true;
   }

@@ -21,9 +21,9 @@ final class GridItemClickListener
   public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     Intent localIntent = new Intent(this.fragment.getActivity(), DapeiListActivity.class);
-    // Positions run one ahead of items, so position 1 opens items.get(0). items must still hold
-    // the list the adapter shows, because it is read here.
-    localIntent.putExtra("typecode", ((CartItem)this.fragment.items.get(paramInt - 1)).itemId);
+    // Positions run one ahead of items, so position 1 opens items.get(0). The adapter's list is
+    // read, as a refresh replaces fragment.items before the adapter shows the new one.
+    localIntent.putExtra("typecode", ((CartItem)this.fragment.adapter.items.get(paramInt - 1)).itemId);
     localIntent.putExtra("mode", this.fragment.mode);
 
     this.fragment.getActivity().startActivity(localIntent);

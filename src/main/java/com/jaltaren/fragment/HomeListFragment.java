@@ -96,10 +96,12 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 		loadingAnimation = (AnimationDrawable) loadingView.getBackground();
 		loadingAnimation.setOneShot(false);
 		ViewTreeObserver vto = loadingView.getViewTreeObserver();
-		// Runs before every frame; returning true lets the frame draw.
+		// Runs before the first frame and removes itself, so it does not outlive this view;
+		// returning true lets the frame draw.
 		vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
+				loadingView.getViewTreeObserver().removeOnPreDrawListener(this);
 				loadingAnimation.start();
 				return true;
 			}

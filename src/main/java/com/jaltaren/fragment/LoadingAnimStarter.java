@@ -15,6 +15,7 @@ final class LoadingAnimStarter implements ViewTreeObserver.OnPreDrawListener {
 
 	@Override
 	public final boolean onPreDraw() {
+		fragment.loadingView.getViewTreeObserver().removeOnPreDrawListener(this);
 		fragment.loadingAnimation.start();
 		return true;
 	}

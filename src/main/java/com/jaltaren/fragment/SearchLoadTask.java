@@ -24,18 +24,19 @@ public final class SearchLoadTask  extends AsyncTask{
 	}
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		// Only mode 6 fetches. Any other mode reuses whatever pageState already holds.
+		// Only mode 6 fetches. Any other mode reuses whatever pageState already holds, which may be
+		// none.
 		if (fragment.mode == 6) {
 			fragment.pageState=ApiClient.searchProducts(fragment.keywords,requestType,  fragment.sortType,fragment.page,fragment.priceMin,fragment.priceMax); 
 	   }
-		return fragment.pageState.page;
+		return fragment.pageState == null ? null : fragment.pageState.page;
 	}
 	@Override
 	protected void onPostExecute(Object page) {
 		Integer pageResult=(Integer)page;
 		// The footer is closed for every load-more, whatever the result.
 		if(loadMore)fragment.pullToRefresh.finishLoadMore();
-		if(fragment.pageState.items!=null){
+		if(fragment.pageState!=null&&fragment.pageState.items!=null){
 			if(fragment.pageState.items.size()<=0){
 				// The "no more data" toast is shown only when the returned page is 1.
 				if(1==pageResult){
@@ -51,7 +52,7 @@ public final class SearchLoadTask  extends AsyncTask{
 			fragment.loadingImage.setVisibility(View.INVISIBLE);
 			fragment.loadingView.setVisibility(View.VISIBLE);
 		}
-		if(fragment.pageState!=null){
+		if(fragment.pageState!=null&&fragment.pageState.items!=null){
 			// Three outcomes: a refresh swaps items in place, a fresh load builds a new adapter,
 			// and a load-more appends to the current items.
 			if(this.requestType==1){

@@ -249,10 +249,11 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 
 	        //当视图树载入绘图的时候，第一次来触发动画
 	        ViewTreeObserver vto = loadingImage.getViewTreeObserver();   
-	        // The listener is never removed, so start() is called before every draw pass, not only
-	        // the first. Returning true lets each draw go ahead.
+	        // The listener removes itself, so start() is called before the first draw pass only.
+	        // Returning true lets the draw go ahead.
 	        vto.addOnPreDrawListener(new OnPreDrawListener()   {
 				public boolean onPreDraw() {
+					loadingImage.getViewTreeObserver().removeOnPreDrawListener(this);
 					loadingAnimation.start();
 					return true;
 				}

@@ -34,13 +34,14 @@ final class AddToCartListener implements DialogInterface.OnClickListener{
 		}
 		matchedItem.imageUrl=this.parent.item.imageUrl;
 		matchedItem.title=this.parent.item.title;
-		// On any failure the stack trace is printed and no success toast appears. The duration 1
-		// is Toast.LENGTH_LONG.
+		// On any failure the stack trace is printed and a failure toast appears instead. The
+		// duration 1 is Toast.LENGTH_LONG.
 		try {
 			ApiClient.appendWantProduct(ApiClient.productToJson(matchedItem));
 			Toast.makeText(this.parent.context, "添加成功", 1).show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this.parent.context, "添加失败", 1).show();
 		}
 	}
 

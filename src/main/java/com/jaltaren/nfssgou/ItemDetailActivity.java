@@ -55,7 +55,7 @@ public class ItemDetailActivity extends Activity {
 				Bundle bundle = getIntent().getExtras();
 				if (bundle != null) {
 					for (String key : bundle.keySet()) {
-						url = bundle.getString("URL");
+						url = bundle.getString("URL", url);
 					}
 				}
 			}

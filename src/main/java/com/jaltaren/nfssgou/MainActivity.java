@@ -120,7 +120,7 @@ public class MainActivity extends FragmentActivity {
 		tabBar = (LinearLayout)findViewById(R.id.tab_bar);
 		tabIcon2 = (ImageView) findViewById(2131361795);
 		tabIcon3 = (ImageView) findViewById(2131361796);
-		tabIcon2.setOnClickListener(new OnClickListener() {
+		final OnClickListener searchListener = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(AppConfig.screenWidth >= 640 || AppConfig.screenHeight >= 960){
@@ -133,7 +133,8 @@ public class MainActivity extends FragmentActivity {
 					startActivity(intent);
 				}
 			}
-		});
+		};
+		tabIcon2.setOnClickListener(searchListener);
 		
 		tabIcon3.setOnClickListener(new OnClickListener() {
 			@Override
@@ -154,6 +155,7 @@ public class MainActivity extends FragmentActivity {
 							.a();
 					tabTitle.setText("热门搜索");
 					currentTabIndex = 0;
+					tabIcon2.setOnClickListener(searchListener);
 				} else if (checkedId == R.id.radiobutton2) {
 
 							d().a()
@@ -213,6 +215,7 @@ public class MainActivity extends FragmentActivity {
 					currentTabIndex = 3;
 					tabIcon3.setVisibility(View.GONE);
 					tabIcon2.setImageResource(R.drawable.search_icon);
+					tabIcon2.setOnClickListener(searchListener);
 				}else if (checkedId == R.id.radiobutton5) {
 					d().a()
 							.a(2131361798,
@@ -221,6 +224,7 @@ public class MainActivity extends FragmentActivity {
 					currentTabIndex = 4;
 					tabIcon3.setVisibility(View.GONE);
 					tabIcon2.setImageResource(R.drawable.search_icon);
+					tabIcon2.setOnClickListener(searchListener);
 				}
 			}
 		});

@@ -112,10 +112,12 @@ public class SearchInputActivity extends Activity {
 				if(AppConfig.screenWidth >= 640 || AppConfig.screenHeight >= 960){
 					Intent intent = new Intent(SearchInputActivity.this,
 						KeywordsSearchActivity.class);
+					intent.putExtra("keywords", searchInput.getText().toString());
 					startActivity(intent);
 				}else{
 					Intent intent = new Intent(SearchInputActivity.this,
 							KeywordsSearchActivitySmall.class);
+						intent.putExtra("keywords", searchInput.getText().toString());
 						startActivity(intent);
 				}
 			}
@@ -125,7 +127,7 @@ public class SearchInputActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				historyList.clear();
-				historyAdapter.notifyDataSetChanged();
+				if (historyAdapter != null) historyAdapter.notifyDataSetChanged();
 				clearButton.setVisibility(View.GONE);
 			}
 		});
@@ -136,13 +138,14 @@ public class SearchInputActivity extends Activity {
 			e1.printStackTrace();
 		}
 		
-		if(strJson == ""){
+		if("".equals(strJson)){
 			historyList = new ArrayList();
 		}else{
 			try {
 				historyList = AppConfig.parseList(strJson);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				historyList = new ArrayList();
 			}
 	 
 	

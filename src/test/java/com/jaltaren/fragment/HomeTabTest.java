@@ -1,6 +1,7 @@
 package com.jaltaren.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alnolio.FragmentListAdapter;
@@ -181,6 +184,27 @@ public class HomeTabTest extends AppTest {
 
 		View bare = showPage(startMain(0), R.id.tab_indicator1, 0);
 		assertEquals(View.GONE, bare.findViewById(R.id.banner_container).getVisibility());
+
+		// A banner page the system re-created has no banner: a tap on it does nothing.
+		FragmentActivity host = start(Robolectric.buildActivity(FragmentActivity.class));
+		BannerItemFragment restored = new BannerItemFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, restored).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		((View) restored.getView().findViewById(R.id.image_view).getParent()).performClick();
+		assertNull(nextStarted(host));
+	}
+
+	@Test
+	public void leftPageNoLongerRunsItsLoadingAnimation() {
+		MainActivity main = startMain(0);
+		showPage(main, R.id.tab_indicator1, 0);
+		ViewPager pager = main.findViewById(R.id.pager);
+		HomeListFragment left = (HomeListFragment) ((FragmentsAdapter) pager.getAdapter()).getItem(0);
+		((RadioGroup) main.findViewById(R.id.tab_group)).getChildAt(1).performClick();
+		settle();
+		left.loadingAnimation.stop();
+		main.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+		assertFalse(left.loadingAnimation.isRunning());
 	}
 
 	static void assertDot(ViewGroup dots, int selected) {
