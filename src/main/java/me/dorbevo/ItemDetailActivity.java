@@ -72,7 +72,7 @@ public class ItemDetailActivity extends Activity{
 	                Set<String> keys = bundle.keySet();  
 	                for( String key:keys)  
 	                {  
-	                    url = bundle.getString("URL");  
+	                    url = bundle.getString("URL", url);  
 	
 	                }  
 	            }  

@@ -120,6 +120,7 @@ public class SearchInputAty extends Activity {
 				historyItems = ApiClient.parseSearchKeywords(content);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				historyItems = new ArrayList();
 			}
 			
 			

@@ -81,5 +81,9 @@ public class ItemDetailActivityTest extends AppTest {
 		detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(WelcomeActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
 		assertTrue(detail.isFinishing());
+
+		// a notice with no address opens the notice page
+		detail = open(new Intent().putExtra("type", 1));
+		assertEquals("http://api.shop.example/landing/notice.php", shadowOf((WebView) detail.findViewById(R.id.detail_web_view)).getLastLoadedUrl());
 	}
 }

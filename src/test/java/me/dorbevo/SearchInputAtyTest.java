@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -109,7 +112,7 @@ public class SearchInputAtyTest extends AppTest {
 	}
 
 	@Test
-	public void clearButtonEmptiesHistoryAndBackCloses() {
+	public void clearButtonEmptiesHistoryAndBackCloses() throws IOException {
 		ActivityController<SearchInputAty> c = open();
 		search(c.get(), "牛仔裤");
 		c.pause().stop().destroy();
@@ -120,9 +123,15 @@ public class SearchInputAtyTest extends AppTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyHistoryView).getVisibility());
 		assertEquals(Arrays.asList(), texts(list(a)));
 		c.pause().stop().destroy();
-		a = open().get();
+		c = open();
+		a = c.get();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyHistoryView).getVisibility());
 		assertEquals(Arrays.asList(), texts(list(a)));
+		c.pause().stop().destroy();
+		// a history file that is not JSON opens as no history
+		Files.write(new File(Environment.getExternalStorageDirectory(), "chuanyidapei/his.txt").toPath(), "[{".getBytes());
+		a = open().get();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.emptyHistoryView).getVisibility());
 		a.findViewById(R.id.search_back_button).performClick();
 		assertTrue(a.isFinishing());
 	}
