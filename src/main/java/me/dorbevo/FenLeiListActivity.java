@@ -37,8 +37,8 @@ public class FenLeiListActivity extends FragmentActivity{
 		
         DisplayMetrics dm = new DisplayMetrics();  
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);  
-        ApiClient.loadCount = dm.widthPixels;
-        ApiClient.errorCount = dm.heightPixels;
+        ApiClient.screenWidth = dm.widthPixels;
+        ApiClient.screenHeight = dm.heightPixels;
         
         ApiClient.prefs = this.getSharedPreferences("config", MODE_PRIVATE);
         
@@ -66,10 +66,10 @@ public class FenLeiListActivity extends FragmentActivity{
 		
 		viewPager.setTabs(123, titles, fragments, 
 				this.getSupportFragmentManager(), 
-				ApiClient.loadCount * 6 / 100,
-				ApiClient.loadCount * 6 / 100,
-				(int)(1.5 * ApiClient.errorCount / 200),
-				(int)(1.5 * ApiClient.errorCount / 200),
+				ApiClient.screenWidth * 6 / 100,
+				ApiClient.screenWidth * 6 / 100,
+				(int)(1.5 * ApiClient.screenHeight / 200),
+				(int)(1.5 * ApiClient.screenHeight / 200),
 				Color.rgb(253, 220, 229),
 				Color.rgb(255, 94, 135),
 				Color.rgb(5, 5, 5),

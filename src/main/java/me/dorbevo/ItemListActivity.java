@@ -33,8 +33,8 @@ public class ItemListActivity extends FragmentActivity{
 		
         DisplayMetrics dm = new DisplayMetrics();  
         this.getWindowManager().getDefaultDisplay().getMetrics(dm);  
-        ApiClient.loadCount = dm.widthPixels;
-        ApiClient.errorCount = dm.heightPixels;
+        ApiClient.screenWidth = dm.widthPixels;
+        ApiClient.screenHeight = dm.heightPixels;
         
         ApiClient.prefs = this.getSharedPreferences("config", MODE_PRIVATE);
         

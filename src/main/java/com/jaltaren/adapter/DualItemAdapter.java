@@ -54,7 +54,7 @@ public final class DualItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Image sizes are set only when a row is first inflated. Recycled rows keep them, so a
-		// later change to loadCount affects new rows only.
+		// later change to screenWidth affects new rows only.
 		if(convertView == null)
 		{
 			convertView
@@ -67,9 +67,9 @@ public final class DualItemAdapter extends BaseAdapter {
 			LinearLayout.LayoutParams mLayoutParams;
 			imgMain = (ImageView)convertView.findViewById(R.id.image_main);
 			imgArrow = (ImageView)convertView.findViewById(R.id.image_arrow);
-			// The main image side is half of ApiClient.loadCount minus 10; e.g. a loadCount of 720
+			// The main image side is half of ApiClient.screenWidth minus 10; e.g. a screenWidth of 720
 			// gives 350.
-			int h = (int) (ApiClient.loadCount / 2 - 10);
+			int h = (int) (ApiClient.screenWidth / 2 - 10);
 			mLayoutParams = (LayoutParams) imgMain.getLayoutParams();
 			mLayoutParams.width = h;
 			mLayoutParams.height = h;
@@ -90,7 +90,7 @@ public final class DualItemAdapter extends BaseAdapter {
 			imgSecondary2 = (ImageView)convertView.findViewById(R.id.image_secondary_2);
 			// Small images take a third of the main side using integer division; e.g. 350 / 3
 			// gives 116.
-			int height_s = (int) (ApiClient.loadCount / 2 - 10) / 3;
+			int height_s = (int) (ApiClient.screenWidth / 2 - 10) / 3;
 			mLayoutParams = (LayoutParams) imgSecondary1.getLayoutParams();
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;

@@ -46,7 +46,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 		this.context=context;
 		this.items=items;
 		// Paired mode derives image height from this as columnWidth/2-10, so 720 gives 350 pixels.
-		this.columnWidth=ApiClient.loadCount;
+		this.columnWidth=ApiClient.screenWidth;
 	}
 	
 	/**

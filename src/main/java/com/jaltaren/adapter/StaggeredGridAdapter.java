@@ -61,7 +61,7 @@ public final class StaggeredGridAdapter extends BaseAdapter{
 
 		}
 
-		int widthImage = ApiClient.loadCount;
+		int widthImage = ApiClient.screenWidth;
 		int heightImage = items.get(List).height;
 		int widthOrg = items.get(List).width;
 		double picScale = 1;

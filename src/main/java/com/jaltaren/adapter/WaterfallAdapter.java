@@ -69,7 +69,7 @@ public final class WaterfallAdapter extends BaseAdapter {
 		}
 
 		
-		int marginLeft=ApiClient.loadCount;
+		int marginLeft=ApiClient.screenWidth;
 		
 		int originalHeight=((CartItem) this.items.get(position)).height;
 		int originalWidth=((CartItem) this.items.get(position)).width;

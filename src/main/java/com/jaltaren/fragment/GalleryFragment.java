@@ -68,10 +68,10 @@ public final class GalleryFragment extends Fragment {
 		imageView.setOnClickListener(new GalleryCloseListener(this));
 		String title = getActivity().getIntent().getStringExtra("title");
 		titleView.setText(title);
-		// Sizes scale with ApiClient values. loadCount 1080 gives 1080 * 6 / 100 = 64. errorCount
+		// Sizes scale with ApiClient values. screenWidth 1080 gives 1080 * 6 / 100 = 64. screenHeight
 		// 1920 gives 1.5 * 1920 / 200.0 = 14.4, truncated to 14.
 		this.viewPager.setTabs(5000, imageUrls, itemModels, this.getChildFragmentManager(),
-				ApiClient.loadCount * 6 / 100,ApiClient.loadCount * 6 / 100,(int)(1.5*ApiClient.errorCount / 200.0),(int)(1.5*ApiClient.errorCount / 200.0), Color.rgb(253, 220, 229),
+				ApiClient.screenWidth * 6 / 100,ApiClient.screenWidth * 6 / 100,(int)(1.5*ApiClient.screenHeight / 200.0),(int)(1.5*ApiClient.screenHeight / 200.0), Color.rgb(253, 220, 229),
 				Color.rgb(255, 94, 135), Color.rgb(5, 5, 5),Color.rgb(255, 94, 135));
 		this.pager = this.viewPager.getPager();
 		viewPager.selectPage(mode);

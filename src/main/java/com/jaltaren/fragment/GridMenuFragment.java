@@ -18,7 +18,7 @@ import me.dorbevo.R;
 
 /**
  * Category grid screen. Twenty-seven category images are laid out at sizes scaled to
- * ApiClient.loadCount, and a tap opens JinRiShangXinAty with a tab list built from one of two
+ * ApiClient.screenWidth, and a tap opens JinRiShangXinAty with a tab list built from one of two
  * fixed tables.
  */
 public final class GridMenuFragment extends Fragment implements View.OnClickListener {
@@ -83,8 +83,8 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 		
 		// Sizes are scaled from a 720px-wide design
 		android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams)categoryImage1.getLayoutParams();
-		// Width is 302/720 of loadCount. For example, loadCount 1080 gives 302*1080/720 = 453 px.
-		int swidth = (int)(302.0 * ApiClient.loadCount / 720.0);
+		// Width is 302/720 of screenWidth. For example, screenWidth 1080 gives 302*1080/720 = 453 px.
+		int swidth = (int)(302.0 * ApiClient.screenWidth / 720.0);
 		params.width = swidth;
 		// Height keeps the 302:298 design ratio, truncated to int. With width 453 that is
 		// 453*298/302 = 446.99, which becomes 446.
@@ -92,33 +92,33 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 		categoryImage1.setLayoutParams(params);
 		
 		android.widget.RelativeLayout.LayoutParams params2 = (android.widget.RelativeLayout.LayoutParams)categoryImage2.getLayoutParams();
-		// For loadCount 1080 the width is 627 and the height is 627*235/418 = 352.5, which becomes
+		// For screenWidth 1080 the width is 627 and the height is 627*235/418 = 352.5, which becomes
 		// 352.
-		int swidth2 = (int)(418.0 * ApiClient.loadCount / 720.0);
+		int swidth2 = (int)(418.0 * ApiClient.screenWidth / 720.0);
 		params2.width = swidth2;
 		params2.height =(int)(swidth2 * 235.0/418);
 		categoryImage2.setLayoutParams(params2);
 		
 		android.widget.RelativeLayout.LayoutParams params3 = (android.widget.RelativeLayout.LayoutParams)categoryImage3.getLayoutParams();
-		int swidth3 = (int)(302.0 * ApiClient.loadCount / 720.0);
+		int swidth3 = (int)(302.0 * ApiClient.screenWidth / 720.0);
 		params3.width = swidth3;
 		params3.height =(int)(swidth3 * 185.0/302);
 		categoryImage3.setLayoutParams(params3);
 		
 		android.widget.RelativeLayout.LayoutParams params4 = (android.widget.RelativeLayout.LayoutParams)categoryImage4.getLayoutParams();
-		int swidth4 = (int)(222.0 * ApiClient.loadCount / 720.0);
+		int swidth4 = (int)(222.0 * ApiClient.screenWidth / 720.0);
 		params4.width = swidth4;
 		params4.height =(int)(swidth4 * 248.0/222);
 		categoryImage4.setLayoutParams(params4);
 		
 		android.widget.RelativeLayout.LayoutParams params5 = (android.widget.RelativeLayout.LayoutParams)categoryImage5.getLayoutParams();
-		int swidth5 = (int)(196.0 * ApiClient.loadCount / 720.0);
+		int swidth5 = (int)(196.0 * ApiClient.screenWidth / 720.0);
 		params5.width = swidth5;
 		params5.height =(int)(swidth5 * 422.0/196);
 		categoryImage5.setLayoutParams(params5);
 		
 		android.widget.RelativeLayout.LayoutParams params6 = (android.widget.RelativeLayout.LayoutParams)categoryImage6.getLayoutParams();
-		int swidth6 = (int)(262.0 * ApiClient.loadCount / 720.0);
+		int swidth6 = (int)(262.0 * ApiClient.screenWidth / 720.0);
 		params6.width = swidth6;
 		// Kept in a variable so image7 gets exactly this height. Both images have the same 262
 		// width, so they end up the same size.
@@ -127,7 +127,7 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 		categoryImage6.setLayoutParams(params6);
 		
 		android.widget.RelativeLayout.LayoutParams params7 = (android.widget.RelativeLayout.LayoutParams)categoryImage7.getLayoutParams();
-		int swidth7 = (int)(262.0 * ApiClient.loadCount / 720.0);
+		int swidth7 = (int)(262.0 * ApiClient.screenWidth / 720.0);
 		params7.width = swidth7;
 		// Reuses image6's height rather than recomputing it. Changing image7's width alone would
 		// break its aspect ratio.
@@ -139,56 +139,56 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 		android.widget.RelativeLayout.LayoutParams params8 = (android.widget.RelativeLayout.LayoutParams)categoryLayout1.getLayoutParams();
 
 		// The first row is 185 design units tall and the other nine are 178.
-		params8.height = (int)(185.0 * ApiClient.loadCount / 720.0);
-		// Integer division gives about 1% of loadCount, for example 1080 / 100 = 10 px. Any
-		// loadCount below 100 gives a zero margin.
-		params8.topMargin = ApiClient.loadCount / 100;
+		params8.height = (int)(185.0 * ApiClient.screenWidth / 720.0);
+		// Integer division gives about 1% of screenWidth, for example 1080 / 100 = 10 px. Any
+		// screenWidth below 100 gives a zero margin.
+		params8.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout1.setLayoutParams(params8);
 		
 		android.widget.RelativeLayout.LayoutParams params9 = (android.widget.RelativeLayout.LayoutParams)categoryLayout2.getLayoutParams();
 
-		params9.height = (int)(178.0 * ApiClient.loadCount / 720.0);
-		params9.topMargin = ApiClient.loadCount / 100;
+		params9.height = (int)(178.0 * ApiClient.screenWidth / 720.0);
+		params9.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout2.setLayoutParams(params9);
 		android.widget.RelativeLayout.LayoutParams params10 = (android.widget.RelativeLayout.LayoutParams)categoryLayout3.getLayoutParams();
 
-		params10.height = (int)(178.0 * ApiClient.loadCount / 720.0);
-		params10.topMargin = ApiClient.loadCount / 100;
+		params10.height = (int)(178.0 * ApiClient.screenWidth / 720.0);
+		params10.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout3.setLayoutParams(params10);
 		android.widget.RelativeLayout.LayoutParams params11 = (android.widget.RelativeLayout.LayoutParams)categoryLayout4.getLayoutParams();
 
-		params11.height = (int)(178.0 * ApiClient.loadCount / 720.0);
-		params11.topMargin = ApiClient.loadCount / 100;
+		params11.height = (int)(178.0 * ApiClient.screenWidth / 720.0);
+		params11.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout4.setLayoutParams(params11);
 		android.widget.RelativeLayout.LayoutParams params12 = (android.widget.RelativeLayout.LayoutParams)categoryLayout5.getLayoutParams();
 
-		params12.height = (int)(178.0 * ApiClient.loadCount / 720.0);
-		params12.topMargin = ApiClient.loadCount / 100;
+		params12.height = (int)(178.0 * ApiClient.screenWidth / 720.0);
+		params12.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout5.setLayoutParams(params12);
 		android.widget.RelativeLayout.LayoutParams params13 = (android.widget.RelativeLayout.LayoutParams)categoryLayout6.getLayoutParams();
 
-		params13.height = (int)(178.0 * ApiClient.loadCount / 720.0);
-		params13.topMargin = ApiClient.loadCount / 100;
+		params13.height = (int)(178.0 * ApiClient.screenWidth / 720.0);
+		params13.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout6.setLayoutParams(params13);
 		android.widget.RelativeLayout.LayoutParams params14 = (android.widget.RelativeLayout.LayoutParams)categoryLayout7.getLayoutParams();
 
-		params14.height = (int)(178.0 * ApiClient.loadCount / 720.0);
-		params14.topMargin = ApiClient.loadCount / 100;
+		params14.height = (int)(178.0 * ApiClient.screenWidth / 720.0);
+		params14.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout7.setLayoutParams(params14);
 		android.widget.RelativeLayout.LayoutParams params15 = (android.widget.RelativeLayout.LayoutParams)categoryLayout8.getLayoutParams();
 
-		params15.height = (int)(178.0 * ApiClient.loadCount / 720.0);
-		params15.topMargin = ApiClient.loadCount / 100;
+		params15.height = (int)(178.0 * ApiClient.screenWidth / 720.0);
+		params15.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout8.setLayoutParams(params15);
 		android.widget.RelativeLayout.LayoutParams params16 = (android.widget.RelativeLayout.LayoutParams)categoryLayout9.getLayoutParams();
 
-		params16.height = (int)(178.0 * ApiClient.loadCount / 720.0);
-		params16.topMargin = ApiClient.loadCount / 100;
+		params16.height = (int)(178.0 * ApiClient.screenWidth / 720.0);
+		params16.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout9.setLayoutParams(params16);
 		android.widget.RelativeLayout.LayoutParams params17 = (android.widget.RelativeLayout.LayoutParams)categoryLayout10.getLayoutParams();
 
-		params17.height = (int)(178.0 * ApiClient.loadCount / 720.0);
-		params17.topMargin = ApiClient.loadCount / 100;
+		params17.height = (int)(178.0 * ApiClient.screenWidth / 720.0);
+		params17.topMargin = ApiClient.screenWidth / 100;
 		categoryLayout10.setLayoutParams(params17);
 		
 		// All 27 images are clickable, but only images 1..7 are resized above. The rest keep their

@@ -129,9 +129,9 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 				.findViewById(R.id.banner_container);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bannerContainer
 				.getLayoutParams();
-		// Multiplying before dividing keeps precision. For example, loadCount 1080 gives 12960 /
+		// Multiplying before dividing keeps precision. For example, screenWidth 1080 gives 12960 /
 		// 64 = 202, with the fraction dropped.
-		params.height = ApiClient.loadCount * 12 / 64;
+		params.height = ApiClient.screenWidth * 12 / 64;
 		bannerContainer.setLayoutParams(params);
 
 		// With no banners the container is hidden, but the switcher is still set up with an empty

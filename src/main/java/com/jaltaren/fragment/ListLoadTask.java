@@ -60,7 +60,7 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
   protected final void onPostExecute(Object paramObject)
   {
 	// Header image keeps the picture's aspect ratio across the screen width
-	AbsListView.LayoutParams parm = new AbsListView.LayoutParams(ApiClient.loadCount-5, (int)((double)(this.fragment.data.sortOrder*1.0/this.fragment.data.categoryId)*(ApiClient.loadCount-10)));
+	AbsListView.LayoutParams parm = new AbsListView.LayoutParams(ApiClient.screenWidth-5, (int)((double)(this.fragment.data.sortOrder*1.0/this.fragment.data.categoryId)*(ApiClient.screenWidth-10)));
     this.fragment.headerImage.setPadding(5, 10, 0, 10);
 	this.fragment.headerImage.setLayoutParams(parm);
 	

@@ -123,7 +123,7 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 			
 			layer=(LayerFrame2)view.findViewById(R.id.layer);
 			// Re-arms firstOpen so the next toggleLayer reveals instead of hiding.
-			layer.show(ApiClient.loadCount,new LayerCallback() {
+			layer.show(ApiClient.screenWidth,new LayerCallback() {
 				public void onHidden() {
 					firstOpen=true;
 				}

@@ -38,8 +38,8 @@ public final class ApiClient {
 
 	public static int requestCount = 0;
 	public static List banners = new ArrayList();
-	public static int loadCount = 0;
-	public static int errorCount = 0;
+	public static int screenWidth = 0;
+	public static int screenHeight = 0;
 	public static SharedPreferences prefs = null;
 	public static ConnectivityManager connectivityManager = null;
 	public static int dpToPx(Context context, float dp) {

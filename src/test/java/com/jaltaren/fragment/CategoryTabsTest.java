@@ -293,7 +293,7 @@ public class CategoryTabsTest extends AppTest {
 	public void gridMenuSizesItsPicturesAndOpensBodyAndColourGalleries() {
 		MainActivity main = mainAt(R.id.tab_menu);
 		View menu = main.findViewById(R.id.model_view);
-		int w = ApiClient.loadCount;
+		int w = ApiClient.screenWidth;
 		assertEquals(main.getResources().getDisplayMetrics().widthPixels, w);
 		// Pictures 1 to 7 by their design sizes on a 720 wide screen, 8 to 27 fill rows of 185 or 178.
 		double[][] design = {{302, 298}, {418, 235}, {302, 185}, {222, 248}, {196, 422}, {262, 175}, {262, 175}};
