@@ -9,6 +9,8 @@ import android.view.animation.AnimationSet;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import me.dorbevo.R;
+
 /**
  * Frame that inflates a three-layer view in show(), then fades layerTwo in and slides layerThree
  * in reveal(), and reverses both in hide(). Call show() first.
@@ -51,11 +53,11 @@ public class LayerFrame2 extends FrameLayout {
     this.scrollOffset = (-width);
     this. widthRatio = 0.7F;
     this.animationDuration = 150;
-    this.contentView = LayoutInflater.from(this.context).inflate(2130903074, null);
-    this.layerOne = ((LayerOne)this.contentView.findViewById(2131165370));
-    this.layerTwo = ((LayerTwo)this.contentView.findViewById(2131165378));
-    this.layerThree = ((LayerThree)this.contentView.findViewById(2131165379));
-    this.container = ((LinearLayout)this.contentView.findViewById(2131165380));
+    this.contentView = LayoutInflater.from(this.context).inflate(R.layout.layer_frame, null);
+    this.layerOne = ((LayerOne)this.contentView.findViewById(R.id.one));
+    this.layerTwo = ((LayerTwo)this.contentView.findViewById(R.id.two));
+    this.layerThree = ((LayerThree)this.contentView.findViewById(R.id.three));
+    this.container = ((LinearLayout)this.contentView.findViewById(R.id.four));
     this.layerTwo.setOnClickListener(new ButtonClickListener(this));
     this.container.setOnClickListener(new ContainerClickListener(this));
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.container.getLayoutParams();
@@ -68,8 +70,8 @@ public class LayerFrame2 extends FrameLayout {
 
 
   public final void reveal() {
-    // 0 is View.VISIBLE. The view must be visible before the fade-in starts.
-    this.layerTwo.setVisibility(0);
+    // The view must be visible before the fade-in starts.
+    this.layerTwo.setVisibility(View.VISIBLE);
     AnimationSet animationSet = new AnimationSet(true);
     AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
     alphaAnimation.setDuration(this.animationDuration);

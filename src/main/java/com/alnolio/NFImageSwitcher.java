@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import me.dorbevo.R;
 
 /**
  * Banner that pages through a list with one indicator dot per page and optional timed switching.
@@ -60,12 +63,12 @@ public class NFImageSwitcher extends FrameLayout
       return this;
     }
     this.items = pages;
-    this.selectedIndicatorRes = 2130837597;
-    this.normalIndicatorRes = 2130837596;
+    this.selectedIndicatorRes = R.drawable.indicator_s;
+    this.normalIndicatorRes = R.drawable.indicator_n;
     this.pager = new ViewPager(this.context);
     // Every instance gets the same fixed id, 456.
     this.pager.setId(456);
-    FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams fillParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     this.pager.setAdapter(new FragmentListAdapter(fragmentManager, this.items));
     try
     {
@@ -83,16 +86,16 @@ public class NFImageSwitcher extends FrameLayout
     }
     this.pager.setOnPageChangeListener(new PageChangeListener(this));
     LinearLayout pagerLayout = new LinearLayout(this.context);
-    LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-1, -1);
+    LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     pagerLayout.addView(this.pager, pagerParams);
     addView(pagerLayout, fillParams);
     this.indicatorLayout = new LinearLayout(this.context);
-    this.indicatorLayout.setOrientation(0);
-    this.indicatorLayout.setGravity(17);
+    this.indicatorLayout.setOrientation(LinearLayout.HORIZONTAL);
+    this.indicatorLayout.setGravity(Gravity.CENTER);
     this.indicators = new ArrayList();
     // Only dot 0 starts selected, matching the first page. An empty list gives no dots.
     for (int i = 0; i < this.items.size(); i++) {
-      LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(-2 , -2);
+      LinearLayout.LayoutParams indicatorParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
       indicatorParams.leftMargin = leftMargin;
       ImageView indicator = new ImageView(this.context);
       if (i == 0)
@@ -103,7 +106,7 @@ public class NFImageSwitcher extends FrameLayout
       this.indicators.add(indicator);
       this.indicatorLayout.addView(indicator, indicatorParams);
     }
-    RelativeLayout.LayoutParams indicatorLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+    RelativeLayout.LayoutParams indicatorLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
     indicatorLayoutParams.setMargins(0, 0, 0, bottomMargin);
     for (int j = 0; ;j++) {
       if (j < rules.length) {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class NFListView extends LinearLayout
         this.tipShown = true;
         this.statusText.setText("下拉刷新");
         AnimationSet animationSet = new AnimationSet(true);
-        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         rotateAnimation.setDuration(200L);
         animationSet.addAnimation(rotateAnimation);
         animationSet.setAnimationListener(new PullDownAnimationListener(this));
@@ -89,10 +90,10 @@ public class NFListView extends LinearLayout
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent event) {
-    // Action 0 is DOWN, 1 is UP, 2 is MOVE, and 3 (CANCEL) ends the gesture as UP does. Any other
-    // action, such as a second finger, goes on to the list.
+    // CANCEL ends the gesture as UP does. Any other action, such as a second finger, goes on to
+    // the list.
     switch (event.getAction()) {
-    case 2: // 触摸移动
+    case MotionEvent.ACTION_MOVE: // 触摸移动
       this.lastEvent = event;
       if (!this.pullEnabled) {
         return super.dispatchTouchEvent(event);
@@ -136,7 +137,7 @@ public class NFListView extends LinearLayout
           if ((!this.refreshArmed) && (this.pullDistance >= this.refreshThreshold)) {
             this.refreshArmed = true;
             AnimationSet animationSet = new AnimationSet(true);
-            RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F);
+            RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             rotateAnimation.setDuration(200L);
             animationSet.addAnimation(rotateAnimation);
             animationSet.setAnimationListener(new ReleaseAnimationListener(this));
@@ -145,7 +146,7 @@ public class NFListView extends LinearLayout
           }
           if ((this.refreshArmed) && (this.pullDistance < this.refreshThreshold)) {
             AnimationSet animationSet = new AnimationSet(true);
-            RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F);
+            RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
             rotateAnimation.setDuration(200L);
             animationSet.addAnimation(rotateAnimation);
             animationSet.setAnimationListener(new PullBackAnimationListener(this));
@@ -168,8 +169,8 @@ public class NFListView extends LinearLayout
       }//判断不是在加载状态
       // While refreshing, moves are swallowed.
       return false;
-    case 3:  //触摸取消
-    case 1:  //触摸结束
+    case MotionEvent.ACTION_CANCEL:  //触摸取消
+    case MotionEvent.ACTION_UP:  //触摸结束
       if (!this.pullEnabled) {
         return super.dispatchTouchEvent(event);
       }
@@ -204,7 +205,7 @@ public class NFListView extends LinearLayout
         break;
       }
       return false;
-    case 0: // 触摸按下
+    case MotionEvent.ACTION_DOWN: // 触摸按下
       if (!this.pullEnabled) {
         return super.dispatchTouchEvent(event);
       }

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -82,7 +83,7 @@ public class NFLoadMoreListView extends LinearLayout
                 this.tipShown = true;
                 this.statusText.setText("下拉刷新");
                 AnimationSet animationSet = new AnimationSet(true);
-                RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F);
+                RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 rotateAnimation.setDuration(200L);
                 animationSet.addAnimation(rotateAnimation);
                 animationSet.setAnimationListener(new PullDownAnimationListener2(this));
@@ -97,11 +98,11 @@ public class NFLoadMoreListView extends LinearLayout
     @Override
     public boolean dispatchTouchEvent(MotionEvent event)
     {
-        // Action 0 is DOWN, 1 is UP, 2 is MOVE, and 3 (CANCEL) ends the gesture as UP does. Other
-        // actions, such as a second finger, go on to the list.
+        // CANCEL ends the gesture as UP does. Other actions, such as a second finger, go on to the
+        // list.
         switch (event.getAction())
         {
-            case 2: // 触摸移动
+            case MotionEvent.ACTION_MOVE: // 触摸移动
             this.lastEvent = event;
             if (!this.enabled)
             {
@@ -154,7 +155,7 @@ public class NFLoadMoreListView extends LinearLayout
                 {
                     this.refreshArmed = true;
                     AnimationSet animationSet = new AnimationSet(true);
-                    RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F);
+                    RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     rotateAnimation.setDuration(200L);
                     animationSet.addAnimation(rotateAnimation);
                     animationSet.setAnimationListener(new LoadMoreAnimEndRestoreListener(this));
@@ -164,7 +165,7 @@ public class NFLoadMoreListView extends LinearLayout
                 if ((this.refreshArmed) && (this.pullDistance < this.refreshThreshold))
                 {
                     AnimationSet animationSet = new AnimationSet(true);
-                    RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, 1, 0.5F, 1, 0.5F);
+                    RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                     rotateAnimation.setDuration(200L);
                     animationSet.addAnimation(rotateAnimation);
                     animationSet.setAnimationListener(new LoadMoreAnimEndSwapListener(this));
@@ -188,8 +189,8 @@ public class NFLoadMoreListView extends LinearLayout
             }//判断不是在加载状态
             // While loading, moves are swallowed.
             return false;
-            case 3:  //触摸取消
-            case 1:  //触摸结束
+            case MotionEvent.ACTION_CANCEL:  //触摸取消
+            case MotionEvent.ACTION_UP:  //触摸结束
 
             // A finger that ends more than 30 px above the down point counts as an upward swipe.
             // The check runs before the enabled test, so it applies even when pulling is off. A
@@ -242,7 +243,7 @@ public class NFLoadMoreListView extends LinearLayout
                 break;
             }
             return false;
-            case 0: // 触摸按下
+            case MotionEvent.ACTION_DOWN: // 触摸按下
             {
                 // downPoint is taken on every down, even when disabled or loading, unlike
                 // touchDown.

@@ -35,14 +35,14 @@ public class NFStableWidthViewPager extends LinearLayout
     this.tabScroll = new HorizontalScrollView(context);
     this.tabScroll.setHorizontalScrollBarEnabled(false);
     this.tabContainer = new LinearLayout(context);
-    // 1 is VERTICAL, so the tab row stacks above the underline row. 0 below is HORIZONTAL.
-    this.tabContainer.setOrientation(1);
+    // The tab row stacks above the underline row.
+    this.tabContainer.setOrientation(VERTICAL);
     this.pager = new ViewPager(context);
     this.tabRow = new LinearLayout(context);
-    this.tabRow.setOrientation(0);
+    this.tabRow.setOrientation(HORIZONTAL);
     this.underlineRow = new LinearLayout(context);
-    this.underlineRow.setOrientation(0);
+    this.underlineRow.setOrientation(HORIZONTAL);
     this.underline = new LinearLayout(context);
-    this.underline.setOrientation(0);
+    this.underline.setOrientation(HORIZONTAL);
   }
 }

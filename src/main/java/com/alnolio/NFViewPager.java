@@ -3,6 +3,7 @@ package com.alnolio;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -39,14 +40,14 @@ public class NFViewPager extends LinearLayout
     this.tabScroll = new HorizontalScrollView(context);
     this.tabScroll.setHorizontalScrollBarEnabled(false);
     this.tabContainer = new LinearLayout(context);
-    this.tabContainer.setOrientation(1);// 1 - VERTICAL 垂直布局
+    this.tabContainer.setOrientation(VERTICAL);// 垂直布局
     this.pager = new ViewPager(context);
     this.tabRow = new LinearLayout(context);
-    this.tabRow.setOrientation(0);
+    this.tabRow.setOrientation(HORIZONTAL);
     this.underlineRow = new LinearLayout(context);
-    this.underlineRow.setOrientation(0);
+    this.underlineRow.setOrientation(HORIZONTAL);
     this.underline = new LinearLayout(context);
-    this.underline.setOrientation(0);
+    this.underline.setOrientation(HORIZONTAL);
   }
 
   public final ViewPager getPager(){
@@ -86,12 +87,11 @@ public final void setTabs(int id,
   this.normalColor = normalCor;
 
   this.pages = bodys;
-  LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(-2, -2);
+  LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
   for(int i = 0; ;i++)  {
     if(i<tabs_.size()){
       TextView tab = new TextView(this.context);
-      // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 16 sp.
-      tab.setTextSize(2, 16.0F); //设置文本 大小
+      tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F); //设置文本 大小
       tab.setText((CharSequence) tabs_.get(i)); //设置文本内容
       tab.setOnClickListener(new TabClickListener(this, i));
       // setPadding takes left, top, right, bottom, hence pt before pr.
@@ -107,38 +107,37 @@ public final void setTabs(int id,
         break;
     }
   }
-  LinearLayout.LayoutParams tabRowParams = new LinearLayout.LayoutParams( -2, -2);
+  LinearLayout.LayoutParams tabRowParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
   this.tabContainer.addView(this.tabRow, tabRowParams);
   this.underline.setBackgroundColor(underline_color);
   TextView firstTab = (TextView)this.tabs.get(0);
   ViewGroup.LayoutParams firstTabParams = firstTab.getLayoutParams();
   if (firstTabParams == null) {
-      firstTabParams = new ViewGroup.LayoutParams(-2, -2);
+      firstTabParams = new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
   }
   // The tab is not laid out yet, so it is measured by hand. With wrap_content this gives an
   // unspecified width, and the tab measures to its text.
   int widthSpec = ViewGroup.getChildMeasureSpec(0, 0, firstTabParams.width);
   int height = firstTabParams.height;
   if (height > 0) {
-    // 1073741824 is MeasureSpec.EXACTLY. Heights of 0 or less fall back to unspecified.
-    int heightSpec = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+    // Heights of 0 or less fall back to unspecified.
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
     firstTab.measure(widthSpec, heightSpec);
   }else {
-    int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+    int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
     firstTab.measure(widthSpec, heightSpec);
   }
   // The underline starts as wide as the first tab's measured width and 2 px tall.
   LinearLayout.LayoutParams underlineParams = new LinearLayout.LayoutParams(((TextView)this.tabs.get(0)).getMeasuredWidth(), 2);//第一个标题的宽度，高度为2
   this.underlineRow.addView(this.underline, underlineParams);//这个是彩色的下划线部分
   this.underlineRow.setBackgroundColor(underlineRowColor);//这个是底线部分
-  LinearLayout.LayoutParams underlineRowParams = new LinearLayout.LayoutParams(-1, -2);
+  LinearLayout.LayoutParams underlineRowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
   this.tabContainer.addView(this.underlineRow, underlineRowParams);
-  LinearLayout.LayoutParams tabContainerParams = new LinearLayout.LayoutParams(-2, -2);
+  LinearLayout.LayoutParams tabContainerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
   this.tabScroll.addView(this.tabContainer, tabContainerParams);
-  LinearLayout.LayoutParams tabScrollParams = new LinearLayout.LayoutParams(-1, -2);
+  LinearLayout.LayoutParams tabScrollParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
   addView(this.tabScroll, tabScrollParams);
-  // Wrap width, match height.
-  LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(-2, -1);
+  LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
   this.pager.setAdapter(new FragmentListAdapter(fragmentManager, this.pages));
   this.pager.setCurrentItem(0);
   this.pager.setOnPageChangeListener(new TabPageChangeListener(this));

@@ -44,9 +44,9 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
 
 		@Override
 		public void onPageScrollStateChanged(int state) {
-			// Text colours are applied only when state is 0, using the position last recorded by
+			// Text colours are applied only when the pager is idle, using the position last recorded by
 			// onPageSelected.
-			if(state == 0)
+			if(state == ViewPager.SCROLL_STATE_IDLE)
 			{
 				int count = pager.tabs.size();
 				for(int i = 0;i < count;i++)

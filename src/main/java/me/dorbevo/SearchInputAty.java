@@ -2,6 +2,7 @@ package me.dorbevo;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -137,7 +138,7 @@ public class SearchInputAty extends Activity {
 				historyAdapter.collapse();
 				
 				historyListView.setSelector(android.R.color.transparent);
-				historyListView.setCacheColorHint(0);
+				historyListView.setCacheColorHint(Color.TRANSPARENT);
 				historyListView.setFooterDividersEnabled(false);
 				historyListView.addFooterView(footerView);
 				

@@ -54,8 +54,7 @@ public class Select_Themes_Activity extends FragmentActivity{
 			Intent intent = new Intent();
 			intent.putExtra("homeadd",
 					"http://shop.example/wotaotao/web/homeadd_api.php?" + WoTaoTaoActivity.cookieStr + "&ids=" + str);
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

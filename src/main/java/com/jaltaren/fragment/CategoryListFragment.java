@@ -1,5 +1,6 @@
 package com.jaltaren.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -62,9 +63,8 @@ public final class CategoryListFragment extends Fragment implements Callback,Fin
     this.listView = ((ListView)localView.findViewById(R.id.category_grid_view));
     
     this.listView.setSelector(android.R.color.transparent);
-    // A cache color hint of 0 is transparent, so scrolling paints no solid background behind the
-    // rows.
-    this.listView.setCacheColorHint(0);
+    // A transparent cache color hint, so scrolling paints no solid background behind the rows.
+    this.listView.setCacheColorHint(Color.TRANSPARENT);
     
     this.headerLayout = ((RelativeLayout)localView.findViewById(R.id.body_container));
     this.scrollTopButton = ((ImageView)localView.findViewById(R.id.scroll_top));

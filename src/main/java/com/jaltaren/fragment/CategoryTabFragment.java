@@ -67,7 +67,7 @@ public final class CategoryTabFragment extends Fragment {
 					tabTwoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					tabTwoTitle.setTextColor(Color.rgb( 0x67,0x67,0x67));
 					tabOneIndicator.setBackgroundColor(Color.rgb(255, 97, 137));
-					tabTwoIndicator.setBackgroundColor(Color.rgb(255,255,255));
+					tabTwoIndicator.setBackgroundColor(Color.WHITE);
 					secondTabSelected=false;
 				}
 				if(arg0==1){
@@ -75,7 +75,7 @@ public final class CategoryTabFragment extends Fragment {
 					tabOneTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					tabTwoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					tabTwoTitle.setTextColor(Color.rgb(255,97,137));
-					tabOneIndicator.setBackgroundColor(Color.rgb(255,255,255));
+					tabOneIndicator.setBackgroundColor(Color.WHITE);
 					tabTwoIndicator.setBackgroundColor(Color.rgb(255,97,137));
 					secondTabSelected=true;
 				}

@@ -1,6 +1,7 @@
 package com.jaltaren.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -166,8 +167,8 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 		}
 
 		listView.setHeaderDividersEnabled(false);
-		// Color 0 is fully transparent, and height 0 removes the gap between rows.
-		listView.setDivider(new ColorDrawable(0));
+		// A transparent divider of height 0 removes the gap between rows.
+		listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
 		listView.setDividerHeight(0);
 
 		if (mode == 0)

@@ -21,9 +21,8 @@ final class ListRetryClickListener
     // Retries as a refresh: page 1, reusing the adapter from the first load.
     new ListLoadTask(this.fragment, (byte) 0).execute(new String[] {this.fragment.categoryName + ""});
 	  }else{
-		  // A duration of 1 equals Toast.LENGTH_LONG.
 		  Toast.makeText(this.fragment.getActivity(), "\u6682\u65e0\u7f51\u7edc\u8fde\u63a5!",
-		            1).show();
+		            Toast.LENGTH_LONG).show();
 	  }
   }
 }

@@ -34,14 +34,13 @@ final class AddToCartListener implements DialogInterface.OnClickListener{
 		}
 		matchedItem.imageUrl=this.parent.item.imageUrl;
 		matchedItem.title=this.parent.item.title;
-		// On any failure the stack trace is printed and a failure toast appears instead. The
-		// duration 1 is Toast.LENGTH_LONG.
+		// On any failure the stack trace is printed and a failure toast appears instead.
 		try {
 			ApiClient.appendWantProduct(ApiClient.productToJson(matchedItem));
-			Toast.makeText(this.parent.context, "添加成功", 1).show();
+			Toast.makeText(this.parent.context, "添加成功", Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this.parent.context, "添加失败", 1).show();
+			Toast.makeText(this.parent.context, "添加失败", Toast.LENGTH_LONG).show();
 		}
 	}
 

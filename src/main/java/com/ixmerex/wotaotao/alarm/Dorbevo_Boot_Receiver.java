@@ -16,7 +16,7 @@ public class Dorbevo_Boot_Receiver extends  BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		settingSharedPreferences = context.getSharedPreferences("receiver",0);
+		settingSharedPreferences = context.getSharedPreferences("receiver", Context.MODE_PRIVATE);
 		connectivityManager =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		info =connectivityManager.getActiveNetworkInfo();
 		if( info !=null && info.isAvailable())

@@ -58,7 +58,7 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		initCookieSet(context);
-		settingSharedPreferences = context.getSharedPreferences("receiver", 0);
+		settingSharedPreferences = context.getSharedPreferences("receiver", Context.MODE_PRIVATE);
 		mcontext = context; 
 		mhandler = new mHandler();
 		
@@ -275,7 +275,7 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 	
 	private void initCookieSet(Context context)
 	{
-		SharedPreferences settingSharedPreferences =context.getSharedPreferences("Cookie",0);
+		SharedPreferences settingSharedPreferences =context.getSharedPreferences("Cookie", Context.MODE_PRIVATE);
 		JuSystem.setContext(context);
 		SharedPreferences.Editor editor = settingSharedPreferences.edit();
 		CookieSyncManager.createInstance(context);
