@@ -118,7 +118,7 @@ public class NFImageSwitcher extends FrameLayout
       addView(indicatorContainer, fillParams);
       // The handler exists only after setup gets past the null check. Until then sendSwitchMessage
       // does nothing.
-      this.handler = new SwitchHandlerCallback(this);
+      this.handler = new SwitchHandler(this);
 
       break;
     }

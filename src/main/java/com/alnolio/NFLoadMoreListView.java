@@ -28,7 +28,7 @@ public class NFLoadMoreListView extends LinearLayout
     private boolean enabled = false;
     private ListView listView = null;
     private ImageView progressBar = null;
-    private Tag loadMoreListener = null;
+    private LoadMoreListener loadMoreListener = null;
     private boolean loading = false;
     private boolean atTop = false;
     private boolean pulling = false;
@@ -86,7 +86,7 @@ public class NFLoadMoreListView extends LinearLayout
                 RotateAnimation rotateAnimation = new RotateAnimation(0.0F, 180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 rotateAnimation.setDuration(200L);
                 animationSet.addAnimation(rotateAnimation);
-                animationSet.setAnimationListener(new PullDownAnimationListener2(this));
+                animationSet.setAnimationListener(new LoadMorePullDownAnimationListener(this));
                 this.arrowDown.startAnimation(animationSet);
             }
             // Invalidating each frame keeps computeScroll running until the scroller finishes.
@@ -197,11 +197,11 @@ public class NFLoadMoreListView extends LinearLayout
             // move of exactly 30 px matches neither branch.
             if(downPoint.y - event.getY()>30)
             {
-                Tag listener = this.loadMoreListener;
+                LoadMoreListener listener = this.loadMoreListener;
             }
             else if(event.getY()-downPoint.y>30)
             {
-                Tag listener = this.loadMoreListener;
+                LoadMoreListener listener = this.loadMoreListener;
             }
 
             if (!this.enabled)
@@ -221,7 +221,7 @@ public class NFLoadMoreListView extends LinearLayout
                     this.footerLayout.setVisibility(View.GONE);
                     this.progressBar.setVisibility(View.VISIBLE);
                     this.statusText.setText("正在更新...");
-                    Tag listener = this.loadMoreListener;
+                    LoadMoreListener listener = this.loadMoreListener;
                 }
                 else {
                     if (this.pulling) {

@@ -80,7 +80,7 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         // attaching it here would add it twice.
         View v =
                 inflater.inflate(R.layout.aty_category, container, false);
-        ((View)v.findViewById(R.id.search_layout)).setOnClickListener(new SearchClickListener2(this));
+        ((View)v.findViewById(R.id.search_layout)).setOnClickListener(new CategorySearchClickListener(this));
         
         for(int i=0; i<categoryIds.length; i++){
             ((View)v.findViewById(categoryIds[i])).setOnClickListener(this);

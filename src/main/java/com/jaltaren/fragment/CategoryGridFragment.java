@@ -111,8 +111,8 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
     this.gridView.setOnItemClickListener(new GridItemClickListener(this));
     // First load, page 0; this task builds the adapter that refreshes later reuse. The string
     // passed here is not read by the task.
-    new GridLoadTask2(this).execute(new String[] {this.categoryId + ""});
-    this.scrollTopButton.setOnClickListener(new GridScrollToTopListener2(this));
+    new CategoryGridLoadTask(this).execute(new String[] {this.categoryId + ""});
+    this.scrollTopButton.setOnClickListener(new CategoryGridScrollToTopListener(this));
     return localView;
   }
   
@@ -138,7 +138,7 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
 	public void onFinish() {
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			// Refresh form: page 1, and it reuses the adapter from the first load.
-			new GridLoadTask2(this, (byte) 0).execute(new String[] {this.categoryId + ""});
+			new CategoryGridLoadTask(this, (byte) 0).execute(new String[] {this.categoryId + ""});
 		} else {
 			Toast.makeText(getActivity(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",
 					Toast.LENGTH_LONG).show();
@@ -150,7 +150,7 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
 	}
   
   /**
-   * Picks the loader in GridLoadTask2: 0 ignores categoryId, and 1–5 pass it. Set this before the
+   * Picks the loader in CategoryGridLoadTask: 0 ignores categoryId, and 1–5 pass it. Set this before the
    * view is created.
    */
   public final CategoryGridFragment setMode(int mode) {

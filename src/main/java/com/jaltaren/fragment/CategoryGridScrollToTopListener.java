@@ -2,12 +2,12 @@ package com.jaltaren.fragment;
 
 import android.view.View;
 
-final class GridScrollToTopListener2
+final class CategoryGridScrollToTopListener
   implements View.OnClickListener
 {
   final CategoryGridFragment fragment;
 
-  GridScrollToTopListener2(CategoryGridFragment paramCategoryGridFragment)
+  CategoryGridScrollToTopListener(CategoryGridFragment paramCategoryGridFragment)
   {
     this.fragment = paramCategoryGridFragment;
   }

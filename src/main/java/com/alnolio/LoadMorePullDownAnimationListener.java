@@ -3,10 +3,10 @@ package com.alnolio;
 import android.view.View;
 import android.view.animation.Animation;
 
-final class PullDownAnimationListener2
+final class LoadMorePullDownAnimationListener
         implements Animation.AnimationListener {
 
-    PullDownAnimationListener2(NFLoadMoreListView listView) {
+    LoadMorePullDownAnimationListener(NFLoadMoreListView listView) {
         this.listView = listView;
     }
 

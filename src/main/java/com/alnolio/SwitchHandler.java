@@ -8,10 +8,10 @@ import android.os.Message;
  * Runs NFImageSwitcher's switch messages on the main thread. Message 1 shows the next page, and
  * after the last page the first.
  */
-public final class SwitchHandlerCallback extends Handler {
+public final class SwitchHandler extends Handler {
 	final NFImageSwitcher switcher;
 
-	public SwitchHandlerCallback(NFImageSwitcher switcher) {
+	public SwitchHandler(NFImageSwitcher switcher) {
 		super(Looper.getMainLooper());
 		this.switcher = switcher;
 	}

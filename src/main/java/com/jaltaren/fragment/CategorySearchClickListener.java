@@ -8,10 +8,10 @@ import me.dorbevo.SearchInputAty;
 /**
  * Opens the search input screen with no extras; it keeps the fragment only for the getActivity() calls.
  */
-final class SearchClickListener2 implements View.OnClickListener{
+final class CategorySearchClickListener implements View.OnClickListener{
     final CategoryFragment fragment;
 
-    SearchClickListener2(CategoryFragment categoryFragment) {
+    CategorySearchClickListener(CategoryFragment categoryFragment) {
         fragment = categoryFragment;
     }
 

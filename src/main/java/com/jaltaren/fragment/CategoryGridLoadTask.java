@@ -13,7 +13,7 @@ import java.util.Date;
  * Loads one page into the fragment's items off the UI thread, then shows it. A first load builds
  * the adapter; a refresh reuses it.
  */
-public final class GridLoadTask2 extends AsyncTask<Object, Integer, Object>
+public final class CategoryGridLoadTask extends AsyncTask<Object, Integer, Object>
 {
   final CategoryGridFragment fragment;
 
@@ -21,7 +21,7 @@ public final class GridLoadTask2 extends AsyncTask<Object, Integer, Object>
   
   private int page=0;
 
-  public GridLoadTask2(CategoryGridFragment paramCategoryGridFragment)
+  public CategoryGridLoadTask(CategoryGridFragment paramCategoryGridFragment)
   {
     super();
     this.fragment = paramCategoryGridFragment;
@@ -31,7 +31,7 @@ public final class GridLoadTask2 extends AsyncTask<Object, Integer, Object>
    * The byte value is ignored. This form only marks a refresh of page 1, and it needs an adapter
    * set by an earlier first load.
    */
-  public GridLoadTask2(CategoryGridFragment paramCategoryGridFragment,byte flag)
+  public CategoryGridLoadTask(CategoryGridFragment paramCategoryGridFragment,byte flag)
   {
     super();
     this.fragment = paramCategoryGridFragment;

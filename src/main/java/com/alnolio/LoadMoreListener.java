@@ -3,5 +3,5 @@ package com.alnolio;
 /**
  * Marker interface with no methods; it declares no behaviour of its own.
  */
-public interface Tag{
+public interface LoadMoreListener{
 }
