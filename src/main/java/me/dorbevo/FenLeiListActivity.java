@@ -50,7 +50,7 @@ public class FenLeiListActivity extends FragmentActivity{
 			titles.add(super.getIntent().getStringExtra("title" + i));
 			
 			ProductListFragment f = new ProductListFragment()
-					.setSortType(3)
+					.setMode(3)
 					.setQuery(super.getIntent().getStringExtra("typecode" + i));
 			
 			fragments.add(f);

@@ -65,8 +65,8 @@ public class ItemListActivity extends FragmentActivity{
         intent.getStringExtra("keywords");
 
         listFragment = (new ProductListFragment()
-        		.setSortType(mode)
-        		.setPage(type)
+        		.setMode(mode)
+        		.setCategoryId(type)
         		.setQuery(query));
 		
 		android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();

@@ -15,7 +15,7 @@ final class AnimationStarter implements ViewTreeObserver.OnPreDrawListener {
 	@Override
 	public boolean onPreDraw() {
 		fragment.animatedImage.getViewTreeObserver().removeOnPreDrawListener(this);
-		fragment.anim123.start();
+		fragment.loadingAnimation.start();
 		return true;
 	}
 }

@@ -109,7 +109,7 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
     this.gridView.addHeaderView(llt);
     
     this.gridView.setOnItemClickListener(new GridItemClickListener(this));
-    // First load, page 0; this task builds the adapter that refreshes later reuse. The string
+    // First load, cache mode 0; this task builds the adapter that refreshes later reuse. The string
     // passed here is not read by the task.
     new CategoryGridLoadTask(this).execute(new String[] {this.categoryId + ""});
     this.scrollTopButton.setOnClickListener(new CategoryGridScrollToTopListener(this));
@@ -137,7 +137,7 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
   @Override
 	public void onFinish() {
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
-			// Refresh form: page 1, and it reuses the adapter from the first load.
+			// Refresh form: cache mode 1, and it reuses the adapter from the first load.
 			new CategoryGridLoadTask(this, (byte) 0).execute(new String[] {this.categoryId + ""});
 		} else {
 			Toast.makeText(getActivity(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",

@@ -19,16 +19,16 @@ public final class CategoryGridLoadTask extends AsyncTask<Object, Integer, Objec
 
   private int isRefresh=0;
   
-  private int page=0;
+  private int cacheMode=0;
 
   public CategoryGridLoadTask(CategoryGridFragment paramCategoryGridFragment)
   {
     super();
     this.fragment = paramCategoryGridFragment;
-    this.page=0;
+    this.cacheMode=0;
   }
   /**
-   * The byte value is ignored. This form only marks a refresh of page 1, and it needs an adapter
+   * The byte value is ignored. This form only marks a refresh with cache mode 1, and it needs an adapter
    * set by an earlier first load.
    */
   public CategoryGridLoadTask(CategoryGridFragment paramCategoryGridFragment,byte flag)
@@ -36,7 +36,7 @@ public final class CategoryGridLoadTask extends AsyncTask<Object, Integer, Objec
     super();
     this.fragment = paramCategoryGridFragment;
     this.isRefresh=1;
-    this.page=1;
+    this.cacheMode=1;
   }
 
   protected final Object doInBackground(Object[] paramArrayOfObject)
@@ -44,18 +44,18 @@ public final class CategoryGridLoadTask extends AsyncTask<Object, Integer, Objec
 		// Params are not read; categoryId comes from the fragment as text, so 12 becomes "12". A
 		// mode outside 0–5 leaves items as they were.
 		if(this.fragment.mode==0)
-			this.fragment.items = ApiClient.loadGoods(page);
+			this.fragment.items = ApiClient.loadGoods(cacheMode);
 		else{
 			if(this.fragment.mode==1)
-				this.fragment.items = ApiClient.loadProductsByType(this.fragment.categoryId+"",page);
+				this.fragment.items = ApiClient.loadProductsByType(this.fragment.categoryId+"",cacheMode);
 			else if(this.fragment.mode==2)
-				this.fragment.items = ApiClient.loadMenProducts(this.fragment.categoryId+"",page);
+				this.fragment.items = ApiClient.loadMenProducts(this.fragment.categoryId+"",cacheMode);
 			else if(this.fragment.mode==3)
-				this.fragment.items = ApiClient.loadBodyProducts(this.fragment.categoryId+"",page);
+				this.fragment.items = ApiClient.loadBodyProducts(this.fragment.categoryId+"",cacheMode);
 			else if(this.fragment.mode==4)
-				this.fragment.items = ApiClient.loadColorProducts(this.fragment.categoryId+"",page);
+				this.fragment.items = ApiClient.loadColorProducts(this.fragment.categoryId+"",cacheMode);
 			else if(this.fragment.mode==5)
-				this.fragment.items = ApiClient.loadStyleProducts(this.fragment.categoryId+"",page);
+				this.fragment.items = ApiClient.loadStyleProducts(this.fragment.categoryId+"",cacheMode);
 		}
 	    return null;
   }

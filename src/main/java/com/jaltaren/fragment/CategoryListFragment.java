@@ -120,7 +120,7 @@ public final class CategoryListFragment extends Fragment implements Callback,Fin
   
   @Override
 	public void onFinish() {
-		// Reloads as a refresh of page 1. Offline, only a toast is shown.
+		// Reloads as a refresh with cache mode 1. Offline, only a toast is shown.
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			new ListLoadTask(this, (byte) 0).execute(new String[] {this.categoryName + ""});
 		} else {

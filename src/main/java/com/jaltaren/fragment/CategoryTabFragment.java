@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import me.dorbevo.R;
 
 /**
- * Two tabs backed by ProductListFragment with sort types 1 and 0. The indicator views double as
+ * Two tabs backed by ProductListFragment with modes 1 and 0. The indicator views double as
  * tab buttons.
  */
 public final class CategoryTabFragment extends Fragment {
@@ -51,8 +51,8 @@ public final class CategoryTabFragment extends Fragment {
 		});
 		viewPager=(ViewPager)view.findViewById(R.id.tabs_view_pager);
 		viewPager.setAdapter(new FragmentsAdapter(this.getChildFragmentManager(),new Fragment[]{
-				new ProductListFragment().setSortType(1),
-				new ProductListFragment().setSortType(0),			
+				new ProductListFragment().setMode(1),
+				new ProductListFragment().setMode(0),			
 		}));
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 			public void onPageScrolled(int arg0, float arg1, int arg2) {

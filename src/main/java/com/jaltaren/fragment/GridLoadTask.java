@@ -15,19 +15,19 @@ import java.util.Date;
 public final class GridLoadTask extends AsyncTask {
 	final StaggeredGridFragment fragment;
 	private int refreshing = 0;
-	private int pageNumber = 0;
+	private int cacheMode = 0;
 
 	@Override
 	protected final Object doInBackground(Object... params) {
 		// params are ignored; categoryId is read from the fragment and sent as a string.
 		if (fragment.mode == 0) {
-			fragment.items = ApiClient.loadGoods(pageNumber);
+			fragment.items = ApiClient.loadGoods(cacheMode);
 		} else if (fragment.mode == 1) {
 			fragment.items = ApiClient.loadProductsByType(
-					"" + fragment.categoryId, pageNumber);
+					"" + fragment.categoryId, cacheMode);
 		} else if (fragment.mode == 2) {
 			fragment.items = ApiClient.loadMenProducts(""
-					+ fragment.categoryId, pageNumber);
+					+ fragment.categoryId, cacheMode);
 		}
 		return null;
 	}
@@ -65,18 +65,18 @@ public final class GridLoadTask extends AsyncTask {
 	public GridLoadTask(StaggeredGridFragment staggeredGridFragment) {
 		super();
 		fragment = staggeredGridFragment;
-		pageNumber = 0;
+		cacheMode = 0;
 	}
 
 	/**
-	 * The byte value is ignored: this always marks a refresh and requests page 1 instead of 0.
+	 * The byte value is ignored: this always marks a refresh and requests cache mode 1 instead of 0.
 	 */
 	public GridLoadTask(StaggeredGridFragment staggeredGridFragment,
 			byte refreshing2) {
 		super();
 		fragment = staggeredGridFragment;
 		this.refreshing = 1;
-		pageNumber = 1;
+		cacheMode = 1;
 	}
 
 }

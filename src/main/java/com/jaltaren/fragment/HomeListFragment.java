@@ -35,12 +35,12 @@ import me.dorbevo.R;
 
 /**
  * Pull-to-refresh list with a banner header. In mode 0 the banner header is shown and auto-plays.
- * In mode 1, set by setSearchMode, an empty view is added as the header instead.
+ * In mode 1, set by setMenMode, an empty view is added as the header instead.
  */
 public final class HomeListFragment extends Fragment implements Callback, Finishable {
 	private NFImageSwitcher bannerSwitcher = null;
 	ListView listView = null;
-	List adapter = null;
+	List itemPairs = null;
 	DualItemAdapter itemAdapter = null;
 	private int categoryId = 0;
 	private NFImageSwitcher headerSwitcher = null;
@@ -65,7 +65,7 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 	 * Must be called before the view is built, because mode is read only while the view is built.
 	 * Returns this so it can be chained after the constructor.
 	 */
-	public final HomeListFragment setSearchMode() {
+	public final HomeListFragment setMenMode() {
 		mode = 1;
 		return this;
 	}

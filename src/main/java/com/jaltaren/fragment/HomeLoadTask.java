@@ -9,39 +9,39 @@ import com.jaltaren.util.ApiClient;
 import java.util.Date;
 
 /**
- * Loads the home list. doInBackground assigns the data list to fragment.adapter on a worker
+ * Loads the home list. doInBackground assigns the data list to fragment.itemPairs on a worker
  * thread, and onPostExecute binds it on the main thread.
  */
 public final class HomeLoadTask  extends AsyncTask{
 			final HomeListFragment fragment;
 			private int refreshing=0;
-			private int pageNumber=0;
+			private int cacheMode=0;
 			public HomeLoadTask(HomeListFragment fragment){
 				this.fragment=fragment;
 				this.refreshing=0;
-				this.pageNumber=0;
+				this.cacheMode=0;
 			}
 			/**
-			 * The byte value is ignored. Calling this overload always means a refresh of page 1.
+			 * The byte value is ignored. Calling this overload always means a refresh with cache mode 1.
 			 */
 			public HomeLoadTask(HomeListFragment fragment,byte refreshing){
 				this.fragment=fragment;
 				this.refreshing=1;
-				this.pageNumber=1; 
+				this.cacheMode=1; 
 			}
 			@Override
 			protected Object doInBackground(Object... arg0) { 	
 				// Modes other than 0 and 1 fetch nothing and keep the previous data.
 				if(fragment.mode==0){
-					fragment.adapter=ApiClient.loadCachedItemPairs(pageNumber);
+					fragment.itemPairs=ApiClient.loadCachedItemPairs(cacheMode);
 				}else if(fragment.mode==1){
-					fragment.adapter=ApiClient.loadMenItemPairs(pageNumber);
+					fragment.itemPairs=ApiClient.loadMenItemPairs(cacheMode);
 				}
 				
 				return null;
 			}
 			protected void onPostExecute(Object a) {
-				if(fragment.adapter.size()<=0){
+				if(fragment.itemPairs.size()<=0){
 					fragment.loadingView.setVisibility(View.INVISIBLE);
 					fragment.emptyView.setVisibility(View.VISIBLE);
 				}else{
@@ -51,13 +51,13 @@ public final class HomeLoadTask  extends AsyncTask{
 				// A refresh updates the existing itemAdapter in place. Otherwise a new
 				// DualItemAdapter replaces it.
 				if(this.refreshing==1){
-					fragment.itemAdapter.items=fragment.adapter;
+					fragment.itemAdapter.items=fragment.itemPairs;
 					fragment.itemAdapter.notifyDataSetChanged();
 					// the timestamp text is built but not passed to the view
 					String updatedAt="更新于:"+new Date().toLocaleString();
 					fragment.pullToRefresh.finishRefresh();
 				}else{
-					fragment.itemAdapter=new DualItemAdapter(fragment.getActivity(),fragment.adapter,fragment.mode);
+					fragment.itemAdapter=new DualItemAdapter(fragment.getActivity(),fragment.itemPairs,fragment.mode);
 					fragment.listView.setAdapter(fragment.itemAdapter);
 				}
 			}

@@ -17,13 +17,13 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
 {
   final CategoryListFragment fragment;
   private int isRefresh=0;
-  private int page=0;
+  private int cacheMode=0;
 
   public ListLoadTask(CategoryListFragment paramCategoryListFragment)
   {
     super();
     this.fragment = paramCategoryListFragment;
-    this.page=0;
+    this.cacheMode=0;
   }
   
   public ListLoadTask(CategoryListFragment paramCategoryListFragment,byte flag)
@@ -31,7 +31,7 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
     super();
     this.fragment = paramCategoryListFragment;
     this.isRefresh=1;
-    this.page=1;
+    this.cacheMode=1;
   }
   
   protected final Object doInBackground(Object[] paramArrayOfObject)
@@ -40,15 +40,15 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
 	  // other than 3, 4 and 5 leave data unchanged.
 	  switch(this.fragment.mode){
 	case 3:
-		this.fragment.data = ApiClient.loadBuyerGoodsDetail(((String[])paramArrayOfObject)[0],page);
+		this.fragment.data = ApiClient.loadBuyerGoodsDetail(((String[])paramArrayOfObject)[0],cacheMode);
 		break;
 		
 	case 4:
-		this.fragment.data = ApiClient.loadSimilarGoodsDetail(((String[])paramArrayOfObject)[0],page);
+		this.fragment.data = ApiClient.loadSimilarGoodsDetail(((String[])paramArrayOfObject)[0],cacheMode);
 		break;
 		
 		case 5:
-			this.fragment.data = ApiClient.loadSellerGoodsDetail(((String[])paramArrayOfObject)[0],page);
+			this.fragment.data = ApiClient.loadSellerGoodsDetail(((String[])paramArrayOfObject)[0],cacheMode);
 			break;
 		default:
 			break;

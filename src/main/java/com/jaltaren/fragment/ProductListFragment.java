@@ -29,7 +29,7 @@ import java.util.List;
 import me.dorbevo.R;
 
 /**
- * Product list screen with pull-to-refresh. It loads the page set through setPage when the view is
+ * Product list screen with pull-to-refresh. It loads the category set through setCategoryId when the view is
  * created, and loads it again on each pull.
  */
 public final class ProductListFragment extends Fragment implements Callback,Finishable
@@ -38,17 +38,17 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 	List dataList = null;
 	public List items = null;
 	ProductGridAdapter adapter = null;
-	private int page = 0;
+	private int categoryId = 0;
 	PullToRefreshView refreshView;
 	String query = "";
 	private NFImageSwitcher imageSwitcher = null;
-	ImageView loadingImage = null;
+	ImageView emptyView = null;
 	ImageView animatedImage = null;
 	private ImageView backToTopButton = null;
-	int sortType = 0;
+	int mode = 0;
 	private List cachedItems = null;
 	private Banner[] categories = null;
-	AnimationDrawable anim123 = null;
+	AnimationDrawable loadingAnimation = null;
 	private List recommendList = null;
 	private RelativeLayout emptyLayout = null;
 	
@@ -73,16 +73,16 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 		new Date().toLocaleString();
 		PullToRefreshView.refreshLastUpdated();
 		
-		loadingImage = (ImageView) rootView.findViewById(R.id.loadingimage);
+		emptyView = (ImageView) rootView.findViewById(R.id.loadingimage);
 		
 		animatedImage = (ImageView) rootView.findViewById(R.id.refeshicon);
 		
 		// The drawable is attached as a background so getBackground can hand back the
 		// AnimationDrawable. The animation is only started from the pre-draw listener.
 		animatedImage.setBackgroundResource(R.anim.loading);
-		anim123 = (AnimationDrawable) animatedImage
+		loadingAnimation = (AnimationDrawable) animatedImage
 				.getBackground();
-		anim123.setOneShot(false);
+		loadingAnimation.setOneShot(false);
 		final ViewTreeObserver vto = animatedImage.getViewTreeObserver();
 		vto.addOnPreDrawListener(new AnimationStarter(this));
 		LinearLayout listHead = new LinearLayout(getActivity());
@@ -94,8 +94,8 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 		
 		listView.setOnItemClickListener(new EmptyItemClickListener(this));
 		
-		// The page number is passed as a decimal string.
-		new ProductLoadTask(this).execute(new String[]{""+page});
+		// The category id is passed as a decimal string.
+		new ProductLoadTask(this).execute(new String[]{""+categoryId});
 		
 		backToTopButton.setOnClickListener(new ScrollToTopListener(this));
 
@@ -103,11 +103,11 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 	}
 	
 	/**
-	 * This and the other setters return this so they can be chained. page must be set before
+	 * This and the other setters return this so they can be chained. categoryId must be set before
 	 * onCreateView, because the first load reads it there.
 	 */
-	public ProductListFragment setPage(int page) {
-		this.page = page;
+	public ProductListFragment setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
 		return this;
 	}
 	
@@ -128,7 +128,7 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 		// uses the one-argument form.
 		if(NetworkUtil.isNetworkAvailable(getActivity()))
 		{
-			new ProductLoadTask(this, (byte) 0).execute(new String[]{""+page});
+			new ProductLoadTask(this, (byte) 0).execute(new String[]{""+categoryId});
 		}
 		else
 		{
@@ -145,8 +145,8 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 		
 	}
 
-	public ProductListFragment setSortType(int i) {
-		sortType = i;
+	public ProductListFragment setMode(int mode) {
+		this.mode = mode;
 		return this;
 	}
 

@@ -19,24 +19,24 @@ import java.util.List;
 public final class ProductLoadTask extends AsyncTask {
 	final ProductListFragment fragment;
 	private int refreshing = 0;
-	private int pageNumber = 0;
+	private int cacheMode = 0;
 
 	/**
-	 * sortType picks the source: 0 discounts, 1 by category, 3 uses fragment.query, 8 reads
+	 * mode picks the source: 0 discounts, 1 by category, 3 uses fragment.query, 8 reads
 	 * wantproducts.txt and sorts it with CartItem as the comparator. Other values leave items
 	 * untouched. Only urls[0] is read.
 	 */
 	private String loadItems(String... urls) {
-		if (fragment.sortType == 0) {
+		if (fragment.mode == 0) {
 			fragment.items = ApiClient.loadDiscountProducts(urls[0],
-					pageNumber);
-		} else if (fragment.sortType == 1) {
+					cacheMode);
+		} else if (fragment.mode == 1) {
 			fragment.items = ApiClient.loadProductsByCategory(urls[0],
-					pageNumber);
-		} else if (fragment.sortType == 3) {
+					cacheMode);
+		} else if (fragment.mode == 3) {
 			fragment.items = ApiClient.loadCategoryProducts(fragment.query,
-					pageNumber);
-		} else if (fragment.sortType == 8) {
+					cacheMode);
+		} else if (fragment.mode == 8) {
 			fragment.items = new ArrayList();
 			// If reading or parsing throws, items stays the empty list set above, so the empty
 			// view is shown.
@@ -65,7 +65,7 @@ public final class ProductLoadTask extends AsyncTask {
 	protected final void onPostExecute(Object results) {
 		if (fragment.items.size() <= 0) {
 			fragment.animatedImage.setVisibility(View.INVISIBLE);
-			fragment.loadingImage.setVisibility(View.VISIBLE);
+			fragment.emptyView.setVisibility(View.VISIBLE);
 		} else {
 			fragment.animatedImage.setVisibility(View.INVISIBLE);
 			fragment.refreshView.setVisibility(View.VISIBLE);
@@ -87,25 +87,25 @@ public final class ProductLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		fragment.loadingImage.setVisibility(View.INVISIBLE);
+		fragment.emptyView.setVisibility(View.INVISIBLE);
 		super.onPreExecute();
 	}
 
 	public ProductLoadTask(ProductListFragment fragment) {
 		super();
 		this.fragment = fragment;
-		pageNumber = 0;
+		cacheMode = 0;
 	}
 
 	/**
-	 * The byte value is ignored: this constructor always marks a refresh and asks for page 1
+	 * The byte value is ignored: this constructor always marks a refresh and asks for cache mode 1
 	 * instead of 0.
 	 */
 	public ProductLoadTask(ProductListFragment fragment, byte refresh) {
 		super();
 		this.fragment = fragment;
 		refreshing = 1;
-		pageNumber = 1;
+		cacheMode = 1;
 	}
 
 }

@@ -43,14 +43,14 @@ public final class SearchLoadTask  extends AsyncTask{
 					Toast.makeText(fragment.getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
 				}
 				fragment.loadingImage.setVisibility(View.INVISIBLE);
-				if(!loadMore)fragment.loadingView.setVisibility(View.VISIBLE);
+				if(!loadMore)fragment.emptyView.setVisibility(View.VISIBLE);
 			}else{
 				fragment.loadingImage.setVisibility(View.INVISIBLE);
 				fragment.listView.setVisibility(View.VISIBLE);
 			}
 		}else{
 			fragment.loadingImage.setVisibility(View.INVISIBLE);
-			fragment.loadingView.setVisibility(View.VISIBLE);
+			fragment.emptyView.setVisibility(View.VISIBLE);
 		}
 		if(fragment.pageState!=null&&fragment.pageState.items!=null){
 			// Three outcomes: a refresh swaps items in place, a fresh load builds a new adapter,
@@ -74,7 +74,7 @@ public final class SearchLoadTask  extends AsyncTask{
 	@Override
 	protected void onPreExecute() {
 		// Hide the empty view while a load is running.
-		fragment.loadingView.setVisibility(View.INVISIBLE);
+		fragment.emptyView.setVisibility(View.INVISIBLE);
 		super.onPreExecute();
 	}
 	

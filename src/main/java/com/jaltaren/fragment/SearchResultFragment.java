@@ -74,31 +74,31 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 		 * True while the layer is hidden. The LayerCallback passed to layer.show sets it back to
 		 * true on hide.
 		 */
-		boolean firstOpen=true;
+		boolean layerHidden=true;
 		boolean priceAscending=true;
 		PageState pageState=null;
 		ProductGridAdapter adapter=null;
 		ListView listView=null;
 		int clickType;
 		private boolean loading = false;
-		ImageView loadingView=null;
+		ImageView emptyView=null;
 		ImageView loadingImage=null;
 		AnimationDrawable loadingAnimation=null;
 		RelativeLayout backToTopLayout=null;
 		private ImageView backToTopButton=null;
 		private DataCache cache=null;
-		public boolean isFirstOpen(){
-			return firstOpen;
+		public boolean isLayerHidden(){
+			return layerHidden;
 		}
 		/**
 		 * Reveals the layer and restores the last applied price option only when it is hidden.
 		 * Otherwise it just hides.
 		 */
 		public void toggleLayer(){
-			if(firstOpen){
+			if(layerHidden){
 				layer.reveal();
 				sortGroup.check(checkedId);
-				firstOpen=false;
+				layerHidden=false;
 			}else{
 				layer.hide();
 			}
@@ -122,10 +122,10 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 			keywords=getActivity().getIntent().getStringExtra("keywords");
 			
 			layer=(LayerFrame2)view.findViewById(R.id.layer);
-			// Re-arms firstOpen so the next toggleLayer reveals instead of hiding.
+			// Re-arms layerHidden so the next toggleLayer reveals instead of hiding.
 			layer.show(ApiClient.screenWidth,new LayerCallback() {
 				public void onHidden() {
-					firstOpen=true;
+					layerHidden=true;
 				}
 			});
 			pullToRefresh=(PullToRefreshViewb)view.findViewById(R.id.pull_to_refresh);
@@ -239,7 +239,7 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 			});
 			backToTopLayout=(RelativeLayout)view.findViewById(R.id.back_to_top_layout);
 			backToTopButton=(ImageView)view.findViewById(R.id.back_to_top);
-			loadingView=(ImageView)view.findViewById(R.id.loading);
+			emptyView=(ImageView)view.findViewById(R.id.loading);
 			loadingImage=(ImageView)view.findViewById(R.id.loading_to_try);
 			
 	        loadingImage.setBackgroundResource(R.anim.frame_animation_item_loading);

@@ -52,11 +52,11 @@ public final class TabHostFragment extends Fragment implements View.OnClickListe
 			tabIndicators[i].setOnClickListener(this);
 		}
 		pager = (ViewPager) contentview.findViewById(R.id.pager);
-		// Pages are a home list, a staggered grid, a menu grid and a search-mode home list. The
+		// Pages are a home list, a staggered grid, a menu grid and a men's home list. The
 		// two HomeListFragment instances are separate objects.
 		Fragment[] fragments = new Fragment[] { new HomeListFragment(),
 				new StaggeredGridFragment(), new GridMenuFragment(),
-				new HomeListFragment().setSearchMode() };
+				new HomeListFragment().setMenMode() };
 		pager.setAdapter(new FragmentsAdapter(getChildFragmentManager(), fragments));
 		pager.setOnPageChangeListener(new TabPageChangeListener(this));
 

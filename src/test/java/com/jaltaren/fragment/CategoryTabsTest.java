@@ -233,7 +233,7 @@ public class CategoryTabsTest extends AppTest {
 			for (int i = 0; i < count; i++) {
 				assertEquals(intent.getStringExtra("title" + i), ((TextView) strip(tabs).getChildAt(i)).getText());
 				ProductListFragment list = (ProductListFragment) ((FragmentPagerAdapter) tabs.getPager().getAdapter()).getItem(i);
-				assertEquals(3, list.sortType);
+				assertEquals(3, list.mode);
 				assertEquals(intent.getStringExtra("typecode" + i), list.query);
 			}
 		}
