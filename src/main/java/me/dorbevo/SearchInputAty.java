@@ -135,7 +135,7 @@ public class SearchInputAty extends Activity {
 				
 				historyAdapter = new LimitedTextAdapter(this,historyItems);
 				
-				historyAdapter.collapse();
+				historyAdapter.showAll();
 				
 				historyListView.setSelector(android.R.color.transparent);
 				historyListView.setCacheColorHint(Color.TRANSPARENT);

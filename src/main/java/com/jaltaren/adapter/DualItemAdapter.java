@@ -78,10 +78,10 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = h;
 			mLayoutParams.height = h;
 			imgArrow.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.brand, imgMain);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.brand, imgArrow);
-			mHolder.imageMain = imgMain;
-			mHolder.imageArrow = imgArrow;
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.firstImageUrl, imgMain);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.firstImageUrl, imgArrow);
+			mHolder.leftImage = imgMain;
+			mHolder.rightImage = imgArrow;
 
 			
 			ImageView imgSecondary1 = null;
@@ -99,10 +99,10 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;
 			imgSecondary2.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.title, imgSecondary1);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.title, imgSecondary2);
-			mHolder.imageSecondary = imgSecondary1;
-			mHolder.imageShare = imgSecondary2;
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.secondImageUrl, imgSecondary1);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.secondImageUrl, imgSecondary2);
+			mHolder.leftImage2 = imgSecondary1;
+			mHolder.rightImage2 = imgSecondary2;
 			
 			ImageView imgAux1 = null;
 			ImageView imgAux2 = null;
@@ -117,10 +117,10 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;
 			imgAux2.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.originalPrice, imgAux1);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.originalPrice, imgAux2);
-			mHolder.imageBadge = imgAux1;
-			mHolder.imageFavorite = imgAux2;
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.thirdImageUrl, imgAux1);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.thirdImageUrl, imgAux2);
+			mHolder.leftImage3 = imgAux1;
+			mHolder.rightImage3 = imgAux2;
 			
 			
 			ImageView imgIcon1 = null;
@@ -136,18 +136,17 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;
 			imgIcon2.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.price, imgIcon1);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.price, imgIcon2);
-			mHolder.imageIcon = imgIcon1;
-			mHolder.imageCover = imgIcon2;
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.fourthImageUrl, imgIcon1);
+			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.fourthImageUrl, imgIcon2);
+			mHolder.leftImage4 = imgIcon1;
+			mHolder.rightImage4 = imgIcon2;
 			
 			TextView descLeft = (TextView)convertView.findViewById(R.id.grid_item_desc_left);
 			TextView descRight =(TextView)convertView.findViewById(R.id.grid_item_desc_right);
-			descLeft.setText(items.get(position).first.imageUrl);
-			descRight.setText(items.get(position).second.imageUrl);
-			// The holder's priceLabel field holds the right item's title view, not a price.
-			mHolder.titleLabel = descLeft;
-			mHolder.priceLabel = descRight;
+			descLeft.setText(items.get(position).first.title);
+			descRight.setText(items.get(position).second.title);
+			mHolder.leftTitle = descLeft;
+			mHolder.rightTitle = descRight;
 			
 			// The holder keeps all eight image views and both title views, so a recycled row can
 			// rebind them without findViewById.
@@ -157,24 +156,24 @@ public final class DualItemAdapter extends BaseAdapter {
 			
 			// A recycled row rebinds every image and both titles for the new position; skipping
 			// any of them would leave the previous pair's content showing.
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.brand,
-					((GridHolder)convertView.getTag()).imageMain);
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.brand,
-					((GridHolder)convertView.getTag()).imageArrow);
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.title,
-					((GridHolder)convertView.getTag()).imageSecondary);
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.title,
-					((GridHolder)convertView.getTag()).imageShare);
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.originalPrice,
-					((GridHolder)convertView.getTag()).imageBadge);
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.originalPrice,
-					((GridHolder)convertView.getTag()).imageFavorite);
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.price,
-					((GridHolder)convertView.getTag()).imageIcon);
-			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.price,
-					((GridHolder)convertView.getTag()).imageCover);
-			((GridHolder)convertView.getTag()).titleLabel.setText(items.get(position).first.imageUrl);
-			((GridHolder)convertView.getTag()).priceLabel.setText(items.get(position).second.imageUrl);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.firstImageUrl,
+					((GridHolder)convertView.getTag()).leftImage);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.firstImageUrl,
+					((GridHolder)convertView.getTag()).rightImage);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.secondImageUrl,
+					((GridHolder)convertView.getTag()).leftImage2);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.secondImageUrl,
+					((GridHolder)convertView.getTag()).rightImage2);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.thirdImageUrl,
+					((GridHolder)convertView.getTag()).leftImage3);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.thirdImageUrl,
+					((GridHolder)convertView.getTag()).rightImage3);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).first.fourthImageUrl,
+					((GridHolder)convertView.getTag()).leftImage4);
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).second.fourthImageUrl,
+					((GridHolder)convertView.getTag()).rightImage4);
+			((GridHolder)convertView.getTag()).leftTitle.setText(items.get(position).first.title);
+			((GridHolder)convertView.getTag()).rightTitle.setText(items.get(position).second.title);
 		}
 
 		// Listeners are rebuilt on every call, so they carry the current position and not the one

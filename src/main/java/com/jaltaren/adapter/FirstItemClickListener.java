@@ -20,7 +20,7 @@ final class FirstItemClickListener
     @Override
     public final void onClick(View v) {
         Intent i = new Intent(adapter.context, DabanActivity.class);
-        i.putExtra("title", adapter.items.get(position).first.imageUrl);
+        i.putExtra("title", adapter.items.get(position).first.title);
         i.putExtra("mode", adapter.mode + 1);
         i.putExtra("type", position * 2);
         adapter.context.startActivity(i);

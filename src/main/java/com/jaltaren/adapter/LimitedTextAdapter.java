@@ -28,7 +28,7 @@ public final class LimitedTextAdapter extends BaseAdapter {
 	/**
 	 * Switches to mode 0, where every item is listed. Only mode 1 caps the count.
 	 */
-	public final void collapse(){
+	public final void showAll(){
 		this.displayMode=0;
 	}
 

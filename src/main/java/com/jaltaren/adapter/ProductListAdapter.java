@@ -47,7 +47,7 @@ public final class ProductListAdapter extends BaseAdapter {
 
 	
 	@Override
-	public View getView(int List, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ItemHolder mHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.product_list_item, parent, false);
@@ -61,12 +61,12 @@ public final class ProductListAdapter extends BaseAdapter {
 			mHolder = (ItemHolder) convertView.getTag();
 		}
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-				items.get(List).imageUrl, mHolder.iconView);
-		mHolder.nameView.setText(items.get(List).title);
-		mHolder.detailView.setText(items.get(List).price);
+				items.get(position).imageUrl, mHolder.iconView);
+		mHolder.nameView.setText(items.get(position).title);
+		mHolder.detailView.setText(items.get(position).price);
 		// A new listener is set on every bind, so a recycled row never keeps the item it showed
 		// before.
-		convertView.setOnClickListener(new ItemClickListener(context, items.get(List)));
+		convertView.setOnClickListener(new ItemClickListener(context, items.get(position)));
 		return convertView;
 
 	}

@@ -20,7 +20,7 @@ final class SecondItemClickListener
     @Override
     public final void onClick(View v) {
         Intent i = new Intent(adapter.context, DabanActivity.class);
-        i.putExtra("title", adapter.items.get(position).second.imageUrl);
+        i.putExtra("title", adapter.items.get(position).second.title);
         i.putExtra("mode", adapter.mode + 1);
         i.putExtra("type", position * 2 + 1);
         adapter.context.startActivity(i);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.jaltaren.model.CartItem;
 import com.jaltaren.model.WaterfallHolder;
-import com.jaltaren.util.ApiClient;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public final class StaggeredGridAdapter extends BaseAdapter{
 
 	
 	@Override
-	public View getView(int List, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		WaterfallHolder mHolder = null;
 
 		if (convertView == null) {
@@ -61,20 +60,17 @@ public final class StaggeredGridAdapter extends BaseAdapter{
 
 		}
 
-		int widthImage = ApiClient.screenWidth;
-		int heightImage = items.get(List).height;
-		int widthOrg = items.get(List).width;
 		double picScale = 1;
 		
         // A zero height falls back to a square ratio of 1; otherwise the ratio is height over
         // width, e.g. 600 over 400 gives 1.5.
-        if(items.get(List).height==0){
+        if(items.get(position).height==0){
             picScale=1;
             mHolder.image.setHeightRatio(picScale);
         }
         
 		else {
-			picScale = ((items.get(List).height*1.0)/(items.get(List).width*1.0));
+			picScale = ((items.get(position).height*1.0)/(items.get(position).width*1.0));
 			mHolder.image.setHeightRatio(picScale);
 			
 		}
@@ -82,13 +78,13 @@ public final class StaggeredGridAdapter extends BaseAdapter{
 		// Every bind sets the image and texts again, recycled or not, so the row always matches
 		// this position.
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
-				items.get(List).imageUrl, mHolder.image);
+				items.get(position).imageUrl, mHolder.image);
 
 		// Counts are shown with Chinese suffixes appended directly; e.g. a likeCount of 12 gives
 		// "12人喜欢".
-		mHolder.titleText.setText(items.get(List).likeCount+"人喜欢");
-		mHolder.wantersText.setText(items.get(List).wantCount+"件搭配");
-		mHolder.nameText.setText(items.get(List).title);
+		mHolder.titleText.setText(items.get(position).likeCount+"人喜欢");
+		mHolder.wantersText.setText(items.get(position).wantCount+"件搭配");
+		mHolder.nameText.setText(items.get(position).title);
 		return convertView;
 
 	}

@@ -12,7 +12,6 @@ import com.etsy.android.grid.util.DynamicHeightImageView;
 import com.jaltaren.model.CartItem;
 import com.jaltaren.model.ItemClickListener;
 import com.jaltaren.model.WaterfallHolder;
-import com.jaltaren.util.ApiClient;
 
 import java.util.List;
 
@@ -69,10 +68,6 @@ public final class WaterfallAdapter extends BaseAdapter {
 		}
 
 		
-		int marginLeft=ApiClient.screenWidth;
-		
-		int originalHeight=((CartItem) this.items.get(position)).height;
-		int originalWidth=((CartItem) this.items.get(position)).width;
 		 
 		// The height ratio is height/width, so 600 high by 400 wide gives 1.5. A zero
 		// height falls back to a square cell.

@@ -60,13 +60,13 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
   protected final void onPostExecute(Object paramObject)
   {
 	// Header image keeps the picture's aspect ratio across the screen width
-	AbsListView.LayoutParams parm = new AbsListView.LayoutParams(ApiClient.screenWidth-5, (int)((double)(this.fragment.data.sortOrder*1.0/this.fragment.data.categoryId)*(ApiClient.screenWidth-10)));
+	AbsListView.LayoutParams parm = new AbsListView.LayoutParams(ApiClient.screenWidth-5, (int)((double)(this.fragment.data.imageHeight*1.0/this.fragment.data.imageWidth)*(ApiClient.screenWidth-10)));
     this.fragment.headerImage.setPadding(5, 10, 0, 10);
 	this.fragment.headerImage.setLayoutParams(parm);
 	
-	MainActivity.imageLoader.getInstance().displayImage(this.fragment.data.name, this.fragment.headerImage);
+	MainActivity.imageLoader.getInstance().displayImage(this.fragment.data.imageUrl, this.fragment.headerImage);
 	
-	System.out.println("*************************************pci:"+this.fragment.data.name);
+	System.out.println("*************************************pci:"+this.fragment.data.imageUrl);
 	// An empty children list hides the list and shows the tappable empty view.
 	if(this.fragment.data.children.size()<=0){
 		this.fragment.loadingView.setVisibility(View.INVISIBLE);

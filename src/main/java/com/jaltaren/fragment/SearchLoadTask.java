@@ -29,17 +29,17 @@ public final class SearchLoadTask  extends AsyncTask{
 		if (fragment.mode == 6) {
 			fragment.pageState=ApiClient.searchProducts(fragment.keywords,requestType,  fragment.sortType,fragment.page,fragment.priceMin,fragment.priceMax); 
 	   }
-		return fragment.pageState == null ? null : fragment.pageState.page;
+		return fragment.pageState == null ? null : fragment.pageState.isEnd;
 	}
 	@Override
-	protected void onPostExecute(Object page) {
-		Integer pageResult=(Integer)page;
+	protected void onPostExecute(Object result) {
+		Integer isEnd=(Integer)result;
 		// The footer is closed for every load-more, whatever the result.
 		if(loadMore)fragment.pullToRefresh.finishLoadMore();
 		if(fragment.pageState!=null&&fragment.pageState.items!=null){
 			if(fragment.pageState.items.size()<=0){
-				// The "no more data" toast is shown only when the returned page is 1.
-				if(1==pageResult){
+				// The "no more data" toast is shown only when the answer's is_end is 1.
+				if(1==isEnd){
 					Toast.makeText(fragment.getActivity(), "没有更多数据了！", Toast.LENGTH_SHORT).show();
 				}
 				fragment.loadingImage.setVisibility(View.INVISIBLE);

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Category {
-	public String name=null;
-	public int categoryId=0;
-	public int sortOrder=0;
+	public String imageUrl=null;
+	public int imageWidth=0;
+	public int imageHeight=0;
 	/**
 	 * Starts as an empty list, so a fresh Category never has null children.
 	 */

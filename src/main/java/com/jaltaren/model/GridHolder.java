@@ -10,15 +10,15 @@ public final class GridHolder{
 	/*
 	 * 图片网格
 	 */
-	public TextView titleLabel=null;
-	public ImageView imageMain=null;
-	public ImageView imageSecondary=null;
-	public ImageView imageBadge=null;
-	public ImageView imageIcon=null;
-	public TextView priceLabel=null;
+	public TextView leftTitle=null;
+	public ImageView leftImage=null;
+	public ImageView leftImage2=null;
+	public ImageView leftImage3=null;
+	public ImageView leftImage4=null;
+	public TextView rightTitle=null;
 	
-	public ImageView imageArrow=null;
-	public ImageView imageShare=null;
-	public ImageView imageFavorite=null;
-	public ImageView imageCover=null;
+	public ImageView rightImage=null;
+	public ImageView rightImage2=null;
+	public ImageView rightImage3=null;
+	public ImageView rightImage4=null;
 }

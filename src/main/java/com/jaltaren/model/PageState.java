@@ -7,8 +7,5 @@ public final class PageState {
 	 * 分页状态类
 	 */
 	public List items=null;
-	/**
-	 * Page numbering starts at 1, not 0.
-	 */
-	public int page=1;
+	public int isEnd=1;
 }

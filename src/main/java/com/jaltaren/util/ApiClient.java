@@ -50,17 +50,17 @@ public final class ApiClient {
 	}
 	public static PageState searchProducts(String key, int cacheMode, String sort, int page, String minPrice, String maxPrice) {
 		PageState state = new PageState();
-		String url = null;
+		String encodedKey = null;
 		String data = "";
 		List items = new ArrayList();
 		try {
-			url = URLEncoder.encode(key, "UTF-8");
+			encodedKey = URLEncoder.encode(key, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
 		try {
 			data = fetchWithCache(
-					"http://deals.partnersite.example/jkjby/view/tmzk_api.php?keyword="+url+"&start="+page*60+"&sort="+sort+"&price="+minPrice+","+maxPrice, cacheMode);
+					"http://deals.partnersite.example/jkjby/view/tmzk_api.php?keyword="+encodedKey+"&start="+page*60+"&sort="+sort+"&price="+minPrice+","+maxPrice, cacheMode);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -69,7 +69,7 @@ public final class ApiClient {
 		if(!data.equals("")) {
 		try {
 			JSONObject obj = new JSONObject(data);
-			state.page = obj.getInt("is_end");
+			state.isEnd = obj.getInt("is_end");
 			
 		String listString = null;
 			listString = obj.getString("list"); 
@@ -188,40 +188,40 @@ public final class ApiClient {
 				itemNode = list.getJSONObject(i*2);
 				itemNode2 = list.getJSONObject(i*2+1);
 				if(itemNode.has("title"))
-					item1.imageUrl = itemNode.optString("title");
+					item1.title = itemNode.optString("title");
 				
 				if(itemNode.has("href"))
 					item1.itemId = itemNode.optString("href");
 				
 				if(itemNode.has("pic_url"))
-					item1.brand = ""+itemNode.optString("pic_url")+"_200x200.jpg";
+					item1.firstImageUrl = itemNode.optString("pic_url")+"_200x200.jpg";
 				
 				if(itemNode.has("img1"))
-					item1.title = ""+itemNode.optString("img1")+"_100x100.jpg";
+					item1.secondImageUrl = itemNode.optString("img1")+"_100x100.jpg";
 				
 				if(itemNode.has("img2"))
-					item1.originalPrice = ""+itemNode.optString("img2")+"_100x100.jpg";
+					item1.thirdImageUrl = itemNode.optString("img2")+"_100x100.jpg";
 				
 				if(itemNode.has("img3"))
-					item1.price = ""+itemNode.optString("img3")+"_100x100.jpg";
+					item1.fourthImageUrl = itemNode.optString("img3")+"_100x100.jpg";
 				
 				if(itemNode2.has("title"))
-					item2.imageUrl = itemNode2.optString("title");
+					item2.title = itemNode2.optString("title");
 				
 				if(itemNode2.has("href"))
 					item2.itemId = itemNode2.optString("href");
 				
 				if(itemNode2.has("pic_url"))
-					item2.brand = ""+itemNode2.optString("pic_url")+"_200x200.jpg";
+					item2.firstImageUrl = itemNode2.optString("pic_url")+"_200x200.jpg";
 					
 				if(itemNode2.has("img1"))
-					item2.title = ""+itemNode2.optString("img1")+"_100x100.jpg";
+					item2.secondImageUrl = itemNode2.optString("img1")+"_100x100.jpg";
 				
 				if(itemNode2.has("img2"))
-					item2.originalPrice = ""+itemNode2.optString("img2")+"_100x100.jpg";
+					item2.thirdImageUrl = itemNode2.optString("img2")+"_100x100.jpg";
 				
 				if(itemNode2.has("img3"))
-					item2.price = ""+itemNode2.optString("img3")+"_100x100.jpg";
+					item2.fourthImageUrl = itemNode2.optString("img3")+"_100x100.jpg";
 				
 			    pair.first=item1;
 				pair.second=item2;
@@ -321,19 +321,19 @@ public final class ApiClient {
 	}
 
 	public static void loadBanners(String url) {
-		String riquest = "";
+		String jsonString = "";
 		try {
-			riquest = fetchWithCache(url, 1);
+			jsonString = fetchWithCache(url, 1);
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-					if(!riquest.equals("")) {
+					if(!jsonString.equals("")) {
 		try {
 			banners.clear();
 
-			JSONObject obj = new JSONObject(riquest);
+			JSONObject obj = new JSONObject(jsonString);
 
 			String listString = obj.getString("data");
 
@@ -426,40 +426,40 @@ public final class ApiClient {
 				itemNode = list.getJSONObject(i*2);
 				itemNode2 = list.getJSONObject(i*2+1);
 				if(itemNode.has("title"))
-					item1.imageUrl = itemNode.optString("title");
+					item1.title = itemNode.optString("title");
 				
 				if(itemNode.has("href"))
 					item1.itemId = itemNode.optString("href");
 				
 				if(itemNode.has("pic_url"))
-					item1.brand = ""+itemNode.optString("pic_url")+"_200x200.jpg";
+					item1.firstImageUrl = itemNode.optString("pic_url")+"_200x200.jpg";
 				
 				if(itemNode.has("img1"))
-					item1.title = ""+itemNode.optString("img1")+"_100x100.jpg";
+					item1.secondImageUrl = itemNode.optString("img1")+"_100x100.jpg";
 				
 				if(itemNode.has("img2"))
-					item1.originalPrice = ""+itemNode.optString("img2")+"_100x100.jpg";
+					item1.thirdImageUrl = itemNode.optString("img2")+"_100x100.jpg";
 				
 				if(itemNode.has("img3"))
-					item1.price = ""+itemNode.optString("img3")+"_100x100.jpg";
+					item1.fourthImageUrl = itemNode.optString("img3")+"_100x100.jpg";
 				
 				if(itemNode2.has("title"))
-					item2.imageUrl = itemNode2.optString("title");
+					item2.title = itemNode2.optString("title");
 				
 				if(itemNode2.has("href"))
 					item2.itemId = itemNode2.optString("href");
 				
 				if(itemNode2.has("pic_url"))
-					item2.brand = ""+itemNode2.optString("pic_url")+"_200x200.jpg";
+					item2.firstImageUrl = itemNode2.optString("pic_url")+"_200x200.jpg";
 					
 				if(itemNode2.has("img1"))
-					item2.title = ""+itemNode2.optString("img1")+"_100x100.jpg";
+					item2.secondImageUrl = itemNode2.optString("img1")+"_100x100.jpg";
 				
 				if(itemNode2.has("img2"))
-					item2.originalPrice = ""+itemNode2.optString("img2")+"_100x100.jpg";
+					item2.thirdImageUrl = itemNode2.optString("img2")+"_100x100.jpg";
 				
 				if(itemNode2.has("img3"))
-					item2.price = ""+itemNode2.optString("img3")+"_100x100.jpg";
+					item2.fourthImageUrl = itemNode2.optString("img3")+"_100x100.jpg";
 				
 			    pair.first=item1;
 				pair.second=item2;
@@ -704,15 +704,15 @@ public final class ApiClient {
 				imgNode = list.optJSONObject("img");
 
 				if (imgNode.has("width")) {
-					category.categoryId = imgNode.optInt("width");
+					category.imageWidth = imgNode.optInt("width");
 
 				}
 				if (imgNode.has("height")) {
-					category.sortOrder = imgNode.optInt("height");
+					category.imageHeight = imgNode.optInt("height");
 
 				}
 				if (imgNode.has("show_pic")) {
-					category.name = imgNode.optString("show_pic");
+					category.imageUrl = imgNode.optString("show_pic");
 				}
 
 			}
@@ -807,14 +807,14 @@ public final class ApiClient {
 				imgNode = list.optJSONObject("img");
 
 				if (imgNode.has("width")) {
-					category.categoryId = imgNode.optInt("width");
+					category.imageWidth = imgNode.optInt("width");
 				}
 				if (imgNode.has("height")) {
-					category.sortOrder = imgNode.optInt("height");
+					category.imageHeight = imgNode.optInt("height");
 
 				}
 				if (imgNode.has("show_pic")) {
-					category.name = imgNode.optString("show_pic");
+					category.imageUrl = imgNode.optString("show_pic");
 				}
 
 			}
@@ -917,14 +917,14 @@ public final class ApiClient {
 				imgNode = list.optJSONObject("img");
 
 				if (imgNode.has("width")) {
-					category.categoryId = imgNode.optInt("width");
+					category.imageWidth = imgNode.optInt("width");
 				}
 				if (imgNode.has("height")) {
-					category.sortOrder = imgNode.optInt("height");
+					category.imageHeight = imgNode.optInt("height");
 
 				}
 				if (imgNode.has("show_pic")) {
-					category.name = imgNode.optString("show_pic");
+					category.imageUrl = imgNode.optString("show_pic");
 				}
 
 			}

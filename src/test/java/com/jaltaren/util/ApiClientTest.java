@@ -59,19 +59,19 @@ public class ApiClientTest extends AppTest {
 	public void searchFiltersSortsAndPages() {
 		PageState first = ApiClient.searchProducts("印花连衣裙", 0, "p", 0, "0", "10000");
 		assertEquals(60, first.items.size());
-		assertEquals(0, first.page);
+		assertEquals(0, first.isEnd);
 		assertProduct((CartItem) first.items.get(0), "20013", "印花连衣裙 款13", PIC + "item_20013.jpg", "￥50", "￥140", "3.6折");
 		assertEquals("20006", ((CartItem) first.items.get(59)).itemId);
 
 		PageState last = ApiClient.searchProducts("印花连衣裙", 1, "p", 1, "0", "10000");
 		assertEquals(10, last.items.size());
-		assertEquals(1, last.page);
+		assertEquals(1, last.isEnd);
 		assertEquals("20068", ((CartItem) last.items.get(9)).itemId);
 
 		// past the last page: no rows, and is_end stays 1
 		PageState past = ApiClient.searchProducts("印花连衣裙", 0, "p", 2, "0", "10000");
 		assertEquals(0, past.items.size());
-		assertEquals(1, past.page);
+		assertEquals(1, past.isEnd);
 
 		assertEquals(List.of("10067", "10005", "10021"), ids(ApiClient.searchProducts("T恤", 0, "d", 0, "0", "100000").items));
 		assertEquals(List.of("10011", "10060"), ids(ApiClient.searchProducts("", 1, "s", 0, "0", "20").items));
@@ -98,18 +98,18 @@ public class ApiClientTest extends AppTest {
 		List<?> women = ApiClient.loadCachedItemPairs(0);
 		assertEquals(4, women.size());
 		ItemPair pair = (ItemPair) women.get(0);
-		assertEquals("清新碎花裙", pair.first.imageUrl);
+		assertEquals("清新碎花裙", pair.first.title);
 		assertEquals("http://item.shopsite.example/item.htm?id=40001", pair.first.itemId);
-		assertEquals(PIC + "pair_40001.jpg_200x200.jpg", pair.first.brand);
-		assertEquals(PIC + "pair_40001_1.jpg_100x100.jpg", pair.first.title);
-		assertEquals(PIC + "pair_40001_2.jpg_100x100.jpg", pair.first.originalPrice);
-		assertEquals(PIC + "pair_40001_3.jpg_100x100.jpg", pair.first.price);
-		assertEquals("通勤小西装", pair.second.imageUrl);
+		assertEquals(PIC + "pair_40001.jpg_200x200.jpg", pair.first.firstImageUrl);
+		assertEquals(PIC + "pair_40001_1.jpg_100x100.jpg", pair.first.secondImageUrl);
+		assertEquals(PIC + "pair_40001_2.jpg_100x100.jpg", pair.first.thirdImageUrl);
+		assertEquals(PIC + "pair_40001_3.jpg_100x100.jpg", pair.first.fourthImageUrl);
+		assertEquals("通勤小西装", pair.second.title);
 
 		List<?> men = ApiClient.loadMenItemPairs(1);
 		assertEquals(3, men.size());
-		assertEquals("真皮双肩包", ((ItemPair) men.get(2)).second.imageUrl);
-		assertEquals(PIC + "pair_41006.jpg_200x200.jpg", ((ItemPair) men.get(2)).second.brand);
+		assertEquals("真皮双肩包", ((ItemPair) men.get(2)).second.title);
+		assertEquals(PIC + "pair_41006.jpg_200x200.jpg", ((ItemPair) men.get(2)).second.firstImageUrl);
 	}
 
 	@Test
@@ -151,9 +151,9 @@ public class ApiClientTest extends AppTest {
 	@Test
 	public void lookDetailsListTheirPieces() {
 		Category buyer = ApiClient.loadBuyerGoodsDetail("7001", 0);
-		assertEquals(300, buyer.categoryId);
-		assertEquals(450, buyer.sortOrder);
-		assertEquals(PIC + "look_7001.jpg", buyer.name);
+		assertEquals(300, buyer.imageWidth);
+		assertEquals(450, buyer.imageHeight);
+		assertEquals(PIC + "look_7001.jpg", buyer.imageUrl);
 		assertEquals(List.of("8001", "8002", "8003"), ids(buyer.children));
 		CartItem piece = (CartItem) buyer.children.get(0);
 		assertProduct(piece, "8001", "V领收腰连衣裙", PIC + "piece_8001.jpg", "￥129", "", "~折");
@@ -185,7 +185,7 @@ public class ApiClientTest extends AppTest {
 		assertEquals(0, ApiClient.loadProductsByType("99", 1).size());
 		Category unknown = ApiClient.loadBuyerGoodsDetail("0", 0);
 		assertEquals(0, unknown.children.size());
-		assertEquals(null, unknown.name);
+		assertEquals(null, unknown.imageUrl);
 		assertEquals(0, ApiClient.loadSearchSuggestions("zzz").size());
 	}
 
