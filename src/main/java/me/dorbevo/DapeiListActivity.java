@@ -40,7 +40,7 @@ public class DapeiListActivity extends FragmentActivity{
         android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         
         transaction.replace(R.id.model_view, (new CategoryListFragment())
-        		.setCategoryName(super.getIntent().getStringExtra("typecode"))
+        		.setItemId(super.getIntent().getStringExtra("typecode"))
         		.setMode(super.getIntent().getIntExtra("mode", 3))
                 );
         

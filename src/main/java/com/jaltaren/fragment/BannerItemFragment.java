@@ -40,8 +40,8 @@ public final class BannerItemFragment extends Fragment {
 	/**
 	 * Returns this for chaining.
 	 */
-	public final BannerItemFragment setItem(Banner i) {
-		item = i;
+	public final BannerItemFragment setItem(Banner banner) {
+		item = banner;
 		return this;
 	}
 }

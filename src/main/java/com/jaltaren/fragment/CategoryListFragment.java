@@ -32,7 +32,7 @@ import me.dorbevo.R;
  */
 public final class CategoryListFragment extends Fragment implements Callback,Finishable
 {
-  String categoryName;
+  String itemId;
   ListView listView=null;
   Category data=null;
   ProductListAdapter adapter=null;
@@ -90,8 +90,8 @@ public final class CategoryListFragment extends Fragment implements Callback,Fin
     this.listView.setDivider(new ColorDrawable(0xcccccc));
     
     this.listView.setOnItemClickListener(new ListItemClickListener(this));
-    // An unset categoryName is sent as the text "null".
-    new ListLoadTask(this).execute(new String[] {this.categoryName + ""});
+    // An unset itemId is sent as the text "null".
+    new ListLoadTask(this).execute(new String[] {this.itemId + ""});
     this.scrollTopButton.setOnClickListener(new ListScrollToTopListener(this));
     return localView;
   }
@@ -108,9 +108,9 @@ public final class CategoryListFragment extends Fragment implements Callback,Fin
   /**
    * Set this before the view is created, because the first load starts in onCreateView.
    */
-  public final CategoryListFragment setCategoryName(String categoryName)
+  public final CategoryListFragment setItemId(String itemId)
   {
-    this.categoryName = categoryName;
+    this.itemId = itemId;
     return this;
   }
 
@@ -122,7 +122,7 @@ public final class CategoryListFragment extends Fragment implements Callback,Fin
 	public void onFinish() {
 		// Reloads as a refresh with cache mode 1. Offline, only a toast is shown.
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
-			new ListLoadTask(this, (byte) 0).execute(new String[] {this.categoryName + ""});
+			new ListLoadTask(this, (byte) 0).execute(new String[] {this.itemId + ""});
 		} else {
 			Toast.makeText(getActivity(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",
 					Toast.LENGTH_LONG).show();

@@ -60,8 +60,8 @@ public final class CategoryTabFragment extends Fragment {
 			// Only pages 0 and 1 restyle. The selected tab gets 18sp text and a pink indicator,
 			// and the other gets 15sp gray text and a white indicator. Any other index changes
 			// nothing.
-			public void onPageSelected(int arg0) {
-				if(arg0==0){
+			public void onPageSelected(int position) {
+				if(position==0){
 					tabOneTitle.setTextColor(Color.rgb(255, 97, 137));
 					tabOneTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 					tabTwoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
@@ -70,7 +70,7 @@ public final class CategoryTabFragment extends Fragment {
 					tabTwoIndicator.setBackgroundColor(Color.WHITE);
 					secondTabSelected=false;
 				}
-				if(arg0==1){
+				if(position==1){
 					tabOneTitle.setTextColor(Color.rgb(0x67,0x67,0x67));
 					tabOneTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 					tabTwoTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);

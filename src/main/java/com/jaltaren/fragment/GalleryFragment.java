@@ -25,7 +25,7 @@ import me.dorbevo.R;
  * Tabbed gallery with one CategoryGridFragment per intent entry, hosted in an NFViewPager.
  */
 public final class GalleryFragment extends Fragment {
-	private ImageView imageView = null;
+	private ImageView closeButton = null;
 	private ImageView secondImageView = null;
 	private TextView titleView = null;
 	private NFViewPager viewPager = null;
@@ -35,7 +35,7 @@ public final class GalleryFragment extends Fragment {
 	private int spareIndexA = 0;
 	private int spareIndexB = 0;
 
-	private List imageUrls = new ArrayList();
+	private List tabTitles = new ArrayList();
 	private List itemModels = new ArrayList();
 
 	@Override
@@ -44,16 +44,16 @@ public final class GalleryFragment extends Fragment {
 		View contentview = inflater.inflate(R.layout.gallery, container, false);
 		Intent intent = getActivity().getIntent();
 
-		// Entries are keyed toubu<i> for the image URL and type<i> for the category id. eventId
-		// holds the "mode" extra (default 3), which every page receives. mode holds "currentindex"
-		// (default 0), the page selected first.
+		// Entries are keyed toubu<i> for the tab title and type<i> for the category id. mode
+		// holds the "mode" extra (default 3), which every page receives. currentIndex holds
+		// "currentindex" (default 0), the page selected first.
 		int count = intent.getIntExtra("itemcount", 0);
-		int eventId = intent.getIntExtra("mode", 3);
-		int mode = intent.getIntExtra("currentindex", 0);
+		int mode =  intent.getIntExtra("mode", 3);
+		int currentIndex = intent.getIntExtra("currentindex", 0);
 		for (int i = 0; i < count; i++) {
-			imageUrls.add(intent.getStringExtra("toubu" + i));
+			tabTitles.add(intent.getStringExtra("toubu" + i));
 			CategoryGridFragment categoryItem = new CategoryGridFragment();
-			categoryItem.setMode(eventId);
+			categoryItem.setMode(mode);
 			int type = intent.getIntExtra("type" + i, 0);
 			categoryItem.setCategoryId(type);
 			itemModels.add(categoryItem);
@@ -61,20 +61,20 @@ public final class GalleryFragment extends Fragment {
 
 		this.container = (FrameLayout) contentview.findViewById(R.id.top);
 		this.titleView = (TextView) contentview.findViewById(R.id.title);
-		this.imageView = (ImageView) contentview.findViewById(R.id.close);
+		this.closeButton =  (ImageView) contentview.findViewById(R.id.close);
 		this.secondImageView=(ImageView)contentview.findViewById(R.id.second);
 		this.viewPager = (NFViewPager) contentview.findViewById(R.id.gallery);
 
-		imageView.setOnClickListener(new GalleryCloseListener(this));
+		closeButton.setOnClickListener(new GalleryCloseListener(this));
 		String title = getActivity().getIntent().getStringExtra("title");
 		titleView.setText(title);
 		// Sizes scale with ApiClient values. screenWidth 1080 gives 1080 * 6 / 100 = 64. screenHeight
 		// 1920 gives 1.5 * 1920 / 200.0 = 14.4, truncated to 14.
-		this.viewPager.setTabs(5000, imageUrls, itemModels, this.getChildFragmentManager(),
+		this.viewPager.setTabs(5000, tabTitles, itemModels, this.getChildFragmentManager(),
 				ApiClient.screenWidth * 6 / 100,ApiClient.screenWidth * 6 / 100,(int)(1.5*ApiClient.screenHeight / 200.0),(int)(1.5*ApiClient.screenHeight / 200.0), Color.rgb(253, 220, 229),
 				Color.rgb(255, 94, 135), Color.rgb(5, 5, 5),Color.rgb(255, 94, 135));
 		this.pager = this.viewPager.getPager();
-		viewPager.selectPage(mode);
+		viewPager.selectPage(currentIndex);
 		return contentview;
 	}
 

@@ -72,7 +72,7 @@ public final class GridLoadTask extends AsyncTask {
 	 * The byte value is ignored: this always marks a refresh and requests cache mode 1 instead of 0.
 	 */
 	public GridLoadTask(StaggeredGridFragment staggeredGridFragment,
-			byte refreshing2) {
+			byte refresh) {
 		super();
 		fragment = staggeredGridFragment;
 		this.refreshing = 1;

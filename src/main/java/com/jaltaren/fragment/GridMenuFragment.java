@@ -321,13 +321,13 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 			index = 26;
 			break;
 		}
-		// Entry i is paired with typenames[i], so both arrays must keep the same length (9) and
+		// Entry i is paired with bodyTypeNames[i], so both arrays must keep the same length (9) and
 		// order. The extra sent is the id plus one, so i = 0 sends 7.
-		int[] typeids = {6,3,0,7,1,8,2,5,4};
-		// Entry i is paired with stylenames[i] (18 each). The value sent is styles[i] + 1, so i =
+		int[] bodyTypeIds = {6,3,0,7,1,8,2,5,4};
+		// Entry i is paired with colorNames[i] (18 each). The value sent is colorIds[i] + 1, so i =
 		// 5 sends 3.
-		int[] styles = {0,1,3,4,5,2,6,7,8,9,10,11,12,13,14,15,16,17};
-		String[] stylenames = 
+		int[] colorIds = {0,1,3,4,5,2,6,7,8,9,10,11,12,13,14,15,16,17};
+		String[] colorNames = 
 			{
 			"芭比粉",
 			"经典黑",
@@ -347,44 +347,44 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 			"枣红",
 			"宝蓝",
 			"玫红"};
-		String[] typenames = {"遮肚腩","遮粗臂","显胸","大码","显腿长","小个子","遮粗腿","显腰","遮pp"};
+		String[] bodyTypeNames = {"遮肚腩","遮粗臂","显胸","大码","显腿长","小个子","遮粗腿","显腰","遮pp"};
 		Intent intent = null;
 		
-		// Indices 0..8 (image1..image9) use the 9-entry type table in mode 3. Indices 9..26
-		// (image10..image27) use the 18-entry style table in mode 4.
+		// Indices 0..8 (image1..image9) use the 9-entry body-type table in mode 3. Indices 9..26
+		// (image10..image27) use the 18-entry colour table in mode 4.
 		if(((int)index) > 8)
 		{
 			intent = new Intent(getActivity(), JinRiShangXinAty.class);
 			
 			// The receiver reads toubu0..toubuN-1 and type0..typeN-1, with N taken from itemcount.
 			// All three key names must match that activity.
-			intent.putExtra("itemcount",styles.length);
+			intent.putExtra("itemcount",colorIds.length);
 			intent.putExtra("mode", 4);
-			for(int i = 0;i < styles.length;i++)
+			for(int i = 0;i < colorIds.length;i++)
 			{
-				intent.putExtra("toubu" + i,stylenames[i]);
-				intent.putExtra("type" + i, styles[i] + 1);
+				intent.putExtra("toubu" + i,colorNames[i]);
+				intent.putExtra("type" + i, colorIds[i] + 1);
 			}
 			
-			// Shifts index 9..26 down to 0..17, which is exactly the range of stylenames. Adding a
+			// Shifts index 9..26 down to 0..17, which is exactly the range of colorNames. Adding a
 			// 28th image would go past the end of the array.
-			intent.putExtra("title", stylenames[(int)(index - 9)]);
+			intent.putExtra("title", colorNames[(int)(index - 9)]);
 			intent.putExtra("currentindex", (int)(index - 9));
 		}
 		else
 		{
 			intent = new Intent(getActivity(), JinRiShangXinAty.class);
 			
-			intent.putExtra("itemcount",typeids.length);
+			intent.putExtra("itemcount",bodyTypeIds.length);
 			intent.putExtra("mode", 3);
-			for(int i = 0;i < typeids.length;i++)
+			for(int i = 0;i < bodyTypeIds.length;i++)
 			{
-				intent.putExtra("toubu" + i,typenames[i]);
-				intent.putExtra("type" + i, typeids[i] + 1);
+				intent.putExtra("toubu" + i,bodyTypeNames[i]);
+				intent.putExtra("type" + i, bodyTypeIds[i] + 1);
 			}
 			
-			// Index is 0..8 here, which matches the 9 entries of typenames.
-			intent.putExtra("title", typenames[index]);
+			// Index is 0..8 here, which matches the 9 entries of bodyTypeNames.
+			intent.putExtra("title", bodyTypeNames[index]);
 			intent.putExtra("currentindex", index);
 		}
 		getActivity().startActivity(intent);

@@ -75,9 +75,9 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 	 * HomeLoadTask with categoryId as its only argument.
 	 */
 	@Override
-	public final View onCreateView(LayoutInflater cache_view,
+	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View contentview = (View) cache_view.inflate(
+		View contentview = inflater.inflate(
 				R.layout.dual_category_grid, container, false);
 		listView = (ListView) contentview.findViewById(R.id.list_view);
 		emptyContainer = (RelativeLayout) contentview
@@ -108,7 +108,7 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 			}
 		});
 
-		View bannercontentview = (View) cache_view.inflate(
+		View bannercontentview = inflater.inflate(
 				R.layout.banner_switcher, container, false);
 
 		items = new ArrayList();

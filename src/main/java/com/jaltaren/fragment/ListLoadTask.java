@@ -36,7 +36,7 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
   
   protected final Object doInBackground(Object[] paramArrayOfObject)
   {
-	  // The first argument must be a String[] holding the category text, or the cast fails. Modes
+	  // The first argument must be a String[] holding the item id, or the cast fails. Modes
 	  // other than 3, 4 and 5 leave data unchanged.
 	  switch(this.fragment.mode){
 	case 3:

@@ -48,7 +48,7 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 	private Banner[] productArray = null;
 	AnimationDrawable loadingAnimation = null;
 
-	private ImageView backButton = null;
+	private ImageView backToTopButton = null;
 
 	public List bannerItems = null;
 
@@ -59,15 +59,15 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 	 * starts the first GridLoadTask.
 	 */
 	@Override
-	public final View onCreateView(LayoutInflater cache_view,
+	public final View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View contentview = (View) cache_view.inflate(
+		View contentview = inflater.inflate(
 				R.layout.staggered_grid_pull_refresh, container, false);
 		gridView = (StaggeredGridView) contentview
 				.findViewById(R.id.list_view);
 		headerContainer = (RelativeLayout) contentview
 				.findViewById(R.id.head_container);
-		backButton = (ImageView) contentview.findViewById(R.id.back_top);
+		backToTopButton = (ImageView) contentview.findViewById(R.id.back_top);
 
 		pullToRefresh = (PullToRefreshView) contentview
 				.findViewById(R.id.refresh);
@@ -84,7 +84,7 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 		LoadingAnimStarter animStarter = new LoadingAnimStarter(this);
 		loadingView.getViewTreeObserver().addOnPreDrawListener(animStarter);
 
-		cache_view.inflate(R.layout.banner_switcher, container, false);
+		inflater.inflate(R.layout.banner_switcher, container, false);
 
 		bannerItems = new ArrayList();
 		Intent intent = getActivity().getIntent();
@@ -107,7 +107,7 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 		String[] details = { "" + categoryId };
 		task.execute(details);
 
-		backButton.setOnClickListener(new GridScrollToTopListener(this));
+		backToTopButton.setOnClickListener(new GridScrollToTopListener(this));
 
 		return contentview;
 	}

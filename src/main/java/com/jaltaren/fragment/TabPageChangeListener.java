@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 
 /**
- * onPageSelected(int) recolors all four tabs, highlighting index arg0 in pink and greying the rest. The loop
+ * onPageSelected(int) recolors all four tabs, highlighting index position in pink and greying the rest. The loop
  * bound 4 must match the array sizes in TabHostFragment.
  */
 final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -15,9 +15,9 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public final void onPageSelected(int arg0) {
+	public final void onPageSelected(int position) {
 		for (int i = 0; i < 4; i++) {
-			if (i == arg0) {
+			if (i == position) {
 				host.tabTitles[i].setTextColor(Color.rgb(255, 97, 137));
 				host.tabIndicators[i].setBackgroundColor(Color.rgb(255, 124,
 						149));
