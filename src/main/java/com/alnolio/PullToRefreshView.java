@@ -16,7 +16,7 @@ import java.util.Date;
  * Vertical container around one list or grid (its single child in the layout). Pulling down while
  * the child is at its top, past the header's height, starts a refresh: Finishable.onFinish().
  * Pulling up at the child's end past the footer's height starts a load: Callback.trigger(). The
- * content stays pulled aside until onRefreshComplete or onTriggerComplete puts it back.
+ * content stays pulled aside until onRefreshComplete or onLoadComplete puts it back.
  */
 public class PullToRefreshView extends LinearLayout {
 	private static final int IDLE = 0, REFRESHING = 1, LOADING = 2;
@@ -61,10 +61,6 @@ public class PullToRefreshView extends LinearLayout {
 		this.finishable = finishable;
 	}
 
-	public void setFinishListener(Finishable finishable) {
-		setFinishable(finishable);
-	}
-
 	public void setCallback(Callback callback) {
 		this.callback = callback;
 	}
@@ -74,35 +70,15 @@ public class PullToRefreshView extends LinearLayout {
 		lastUpdated = "更新于:" + DateFormat.getDateTimeInstance().format(new Date());
 	}
 
-	public static void refreshLastUpdated() {
-		updateRefreshTime();
-	}
-
 	/** Ends the load started by a pull up. */
-	public void onTriggerComplete() {
-		settle();
-	}
-
-	public void completeLoading() {
-		onTriggerComplete();
-	}
-
 	public void onLoadComplete() {
-		onTriggerComplete();
+		settle();
 	}
 
 	/** Ends the refresh started by a pull down and records the update time. */
 	public void onRefreshComplete() {
 		updateRefreshTime();
 		settle();
-	}
-
-	public void completeRefresh() {
-		onRefreshComplete();
-	}
-
-	public void finishRefresh() {
-		onRefreshComplete();
 	}
 
 	private void settle() {

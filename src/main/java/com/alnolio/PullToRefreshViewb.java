@@ -28,13 +28,4 @@ public class PullToRefreshViewb extends PullToRefreshView {
 			}
 		});
 	}
-
-	public void finishLoadMore() {
-		onTriggerComplete();
-	}
-
-	/** Ends a refresh that could not run (no network). */
-	public void abortRefresh() {
-		onRefreshComplete();
-	}
 }

@@ -184,7 +184,7 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 
 	@Override
 	public final void trigger() {
-		pullToRefresh.onTriggerComplete();
+		pullToRefresh.onLoadComplete();
 	}
 
 	/**

@@ -55,7 +55,7 @@ public final class HomeLoadTask  extends AsyncTask{
 					fragment.itemAdapter.notifyDataSetChanged();
 					// the timestamp text is built but not passed to the view
 					String updatedAt="更新于:"+new Date().toLocaleString();
-					fragment.pullToRefresh.finishRefresh();
+					fragment.pullToRefresh.onRefreshComplete();
 				}else{
 					fragment.itemAdapter=new DualItemAdapter(fragment.getActivity(),fragment.itemPairs,fragment.mode);
 					fragment.listView.setAdapter(fragment.itemAdapter);

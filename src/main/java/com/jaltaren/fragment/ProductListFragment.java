@@ -67,11 +67,9 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.refreshView);
 		
 		// 设置监听器
-		refreshView.setFinishListener(this);
+		refreshView.setFinishable(this);
 		refreshView.setCallback(this);
-		// The returned string is discarded. Only refreshLastUpdated has an effect here.
-		new Date().toLocaleString();
-		PullToRefreshView.refreshLastUpdated();
+		PullToRefreshView.updateRefreshTime();
 		
 		emptyView = (ImageView) rootView.findViewById(R.id.loadingimage);
 		
@@ -118,7 +116,7 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 
 	@Override
 	public void trigger() {
-		refreshView.completeLoading();
+		refreshView.onLoadComplete();
 	}
 
 	@Override
@@ -139,7 +137,7 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 			String updateText = "更新于:" + new Date().toLocaleString();
 			
 			// Without a connection no load is started, so the refresh is closed here directly.
-			refreshView.completeRefresh();
+			refreshView.onRefreshComplete();
 		}
 	
 		

@@ -35,7 +35,7 @@ public final class SearchLoadTask  extends AsyncTask{
 	protected void onPostExecute(Object result) {
 		Integer isEnd=(Integer)result;
 		// The footer is closed for every load-more, whatever the result.
-		if(loadMore)fragment.pullToRefresh.finishLoadMore();
+		if(loadMore)fragment.pullToRefresh.onLoadComplete();
 		if(fragment.pageState!=null&&fragment.pageState.items!=null){
 			if(fragment.pageState.items.size()<=0){
 				// The "no more data" toast is shown only when the answer's is_end is 1.
@@ -58,7 +58,7 @@ public final class SearchLoadTask  extends AsyncTask{
 			if(this.requestType==1){
 				fragment.adapter.items=fragment.pageState.items;
 				fragment.adapter.notifyDataSetChanged();
-				fragment.pullToRefresh.finishRefresh();
+				fragment.pullToRefresh.onRefreshComplete();
 			}else if(!loadMore){
 				fragment.adapter=new ProductGridAdapter(fragment.getActivity(),fragment.pageState.items).setClickType(fragment.clickType);
 				fragment.listView.setAdapter(fragment.adapter);
@@ -67,7 +67,7 @@ public final class SearchLoadTask  extends AsyncTask{
 				fragment.adapter.notifyDataSetChanged();
 			}
 		}else{
-			if(this.requestType==1)fragment.pullToRefresh.finishRefresh();
+			if(this.requestType==1)fragment.pullToRefresh.onRefreshComplete();
 		}
 	}
 	

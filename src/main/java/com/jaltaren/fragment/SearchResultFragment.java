@@ -313,7 +313,7 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 				// the timestamp text is built but not passed to the view
 				String updatedAt="更新于:"+new Date().toLocaleString();
 				// Without network no task runs, so the refresh indicator has to be stopped here.
-				pullToRefresh.abortRefresh();
+				pullToRefresh.onRefreshComplete();
 			}
 		}
 		 

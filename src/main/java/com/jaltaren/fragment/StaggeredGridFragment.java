@@ -123,7 +123,7 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 
 	@Override
 	public final void trigger() {
-		pullToRefresh.onTriggerComplete();
+		pullToRefresh.onLoadComplete();
 	}
 
 	/**
