@@ -14,8 +14,8 @@ import java.util.Date;
 
 /**
  * Vertical container around one list or grid (its single child in the layout). Pulling down while
- * the child is at its top, past the header's height, starts a refresh: Finishable.onFinish().
- * Pulling up at the child's end past the footer's height starts a load: Callback.trigger(). The
+ * the child is at its top, past the header's height, starts a refresh: PullDownListener.onPullDown().
+ * Pulling up at the child's end past the footer's height starts a load: PullUpListener.onPullUp(). The
  * content stays pulled aside until onRefreshComplete or onLoadComplete puts it back.
  */
 public class PullToRefreshView extends LinearLayout {
@@ -26,8 +26,8 @@ public class PullToRefreshView extends LinearLayout {
 	private final int touchSlop;
 	private final TextView header;
 	private TextView footer = null;
-	private Finishable finishable = null;
-	private Callback callback = null;
+	private PullDownListener pullDownListener = null;
+	private PullUpListener pullUpListener = null;
 	private int state = IDLE;
 	private float downY = 0;
 
@@ -57,12 +57,12 @@ public class PullToRefreshView extends LinearLayout {
 		return label;
 	}
 
-	public void setFinishable(Finishable finishable) {
-		this.finishable = finishable;
+	public void setPullDownListener(PullDownListener pullDownListener) {
+		this.pullDownListener = pullDownListener;
 	}
 
-	public void setCallback(Callback callback) {
-		this.callback = callback;
+	public void setPullUpListener(PullUpListener pullUpListener) {
+		this.pullUpListener = pullUpListener;
 	}
 
 	/** Records now as the last update time the header shows. */
@@ -121,14 +121,14 @@ public class PullToRefreshView extends LinearLayout {
 	}
 
 	private void release(int offset) {
-		if (offset >= this.size && this.finishable != null) {
+		if (offset >= this.size && this.pullDownListener != null) {
 			this.state = REFRESHING;
 			show(this.size);
-			this.finishable.onFinish();
-		} else if (-offset >= this.size && this.callback != null) {
+			this.pullDownListener.onPullDown();
+		} else if (-offset >= this.size && this.pullUpListener != null) {
 			this.state = LOADING;
 			show(-this.size);
-			this.callback.trigger();
+			this.pullUpListener.onPullUp();
 		} else {
 			show(0);
 		}

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 /**
  * PullToRefreshView with the search screen's names: a pull down calls Refreshable.onRefresh(), a
- * pull up at the end calls Resettable.reset() (the next page).
+ * pull up at the end calls NextPageListener.onNextPage() (the next page).
  */
 public class PullToRefreshViewb extends PullToRefreshView {
 
@@ -14,17 +14,17 @@ public class PullToRefreshViewb extends PullToRefreshView {
 	}
 
 	public void setOnRefreshListener(final Refreshable refreshable) {
-		setFinishable(new Finishable() {
-			public void onFinish() {
+		setPullDownListener(new PullDownListener() {
+			public void onPullDown() {
 				refreshable.onRefresh();
 			}
 		});
 	}
 
-	public void setOnResetListener(final Resettable resettable) {
-		setCallback(new Callback() {
-			public void trigger() {
-				resettable.reset();
+	public void setOnNextPageListener(final NextPageListener nextPageListener) {
+		setPullUpListener(new PullUpListener() {
+			public void onPullUp() {
+				nextPageListener.onNextPage();
 			}
 		});
 	}

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.etsy.android.grid.StaggeredGridView;
-import com.alnolio.Callback;
-import com.alnolio.Finishable;
+import com.alnolio.PullUpListener;
+import com.alnolio.PullDownListener;
 import com.alnolio.NFImageSwitcher;
 import com.alnolio.PullToRefreshView;
 import com.jaltaren.adapter.StaggeredGridAdapter;
@@ -31,9 +31,9 @@ import me.dorbevo.R;
 
 /**
  * Shows one category's items in a staggered grid. The fragment is also the pull-to-refresh view's
- * Callback and Finishable.
+ * PullUpListener and PullDownListener.
  */
-public final class CategoryGridFragment extends Fragment implements Callback, Finishable
+public final class CategoryGridFragment extends Fragment implements PullUpListener, PullDownListener
 {
   StaggeredGridView gridView=null;
   List items=null;
@@ -70,10 +70,10 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
     
     
     pullToRefresh = (PullToRefreshView) localView.findViewById(R.id.main_pull_refresh_view);
-    // Both hooks land in this fragment: trigger() calls onLoadComplete, and onFinish() starts a
+    // Both hooks land in this fragment: onPullUp() calls onLoadComplete, and onPullDown() starts a
     // refresh or reports that there is no network.
-    pullToRefresh.setFinishable((Finishable) this);
-    pullToRefresh.setCallback((Callback) this);
+    pullToRefresh.setPullDownListener(this);
+    pullToRefresh.setPullUpListener(this);
     new Date().toLocaleString();
     PullToRefreshView.updateRefreshTime();
     
@@ -130,12 +130,12 @@ public final class CategoryGridFragment extends Fragment implements Callback, Fi
   }
 
   @Override
-	public void trigger() {
+	public void onPullUp() {
 		this.pullToRefresh.onLoadComplete();
 	}
   
   @Override
-	public void onFinish() {
+	public void onPullDown() {
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			// Refresh form: cache mode 1, and it reuses the adapter from the first load.
 			new CategoryGridLoadTask(this, (byte) 0).execute(new String[] {this.categoryId + ""});

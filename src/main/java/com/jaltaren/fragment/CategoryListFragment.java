@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.alnolio.Callback;
-import com.alnolio.Finishable;
+import com.alnolio.PullUpListener;
+import com.alnolio.PullDownListener;
 import com.alnolio.NFImageSwitcher;
 import com.jaltaren.adapter.ProductListAdapter;
 import com.jaltaren.model.Banner;
@@ -30,7 +30,7 @@ import me.dorbevo.R;
 /**
  * Lists the children of one Category under a header image. mode picks the loader in ListLoadTask.
  */
-public final class CategoryListFragment extends Fragment implements Callback,Finishable
+public final class CategoryListFragment extends Fragment implements PullUpListener,PullDownListener
 {
   String itemId;
   ListView listView=null;
@@ -115,11 +115,11 @@ public final class CategoryListFragment extends Fragment implements Callback,Fin
   }
 
   @Override
-	public void trigger() {
+	public void onPullUp() {
 	}
   
   @Override
-	public void onFinish() {
+	public void onPullDown() {
 		// Reloads as a refresh with cache mode 1. Offline, only a toast is shown.
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			new ListLoadTask(this, (byte) 0).execute(new String[] {this.itemId + ""});

@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.alnolio.Callback;
-import com.alnolio.Finishable;
+import com.alnolio.PullUpListener;
+import com.alnolio.PullDownListener;
 import com.alnolio.NFImageSwitcher;
 import com.alnolio.PullToRefreshView;
 import com.jaltaren.adapter.DualItemAdapter;
@@ -37,7 +37,7 @@ import me.dorbevo.R;
  * Pull-to-refresh list with a banner header. In mode 0 the banner header is shown and auto-plays.
  * In mode 1, set by setMenMode, an empty view is added as the header instead.
  */
-public final class HomeListFragment extends Fragment implements Callback, Finishable {
+public final class HomeListFragment extends Fragment implements PullUpListener, PullDownListener {
 	private NFImageSwitcher bannerSwitcher = null;
 	ListView listView = null;
 	List itemPairs = null;
@@ -86,8 +86,8 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 
 		pullToRefresh = (PullToRefreshView) contentview
 				.findViewById(R.id.refresh);
-		pullToRefresh.setFinishable(this);
-		pullToRefresh.setCallback(this);
+		pullToRefresh.setPullDownListener(this);
+		pullToRefresh.setPullUpListener(this);
 		new Date().toLocaleString();
 		PullToRefreshView.updateRefreshTime();
 
@@ -183,7 +183,7 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 	}
 
 	@Override
-	public final void trigger() {
+	public final void onPullUp() {
 		pullToRefresh.onLoadComplete();
 	}
 
@@ -193,7 +193,7 @@ public final class HomeListFragment extends Fragment implements Callback, Finish
 	 * spinning.
 	 */
 	@Override
-	public final void onFinish() {
+	public final void onPullDown() {
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			HomeLoadTask task = new HomeLoadTask(this, (byte) 0);
 			String[] details = { "" + categoryId };

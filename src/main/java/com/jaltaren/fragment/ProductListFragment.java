@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.alnolio.Callback;
-import com.alnolio.Finishable;
+import com.alnolio.PullUpListener;
+import com.alnolio.PullDownListener;
 import com.alnolio.NFImageSwitcher;
 import com.alnolio.PullToRefreshView;
 import com.jaltaren.adapter.ProductGridAdapter;
@@ -32,7 +32,7 @@ import me.dorbevo.R;
  * Product list screen with pull-to-refresh. It loads the category set through setCategoryId when the view is
  * created, and loads it again on each pull.
  */
-public final class ProductListFragment extends Fragment implements Callback,Finishable
+public final class ProductListFragment extends Fragment implements PullUpListener,PullDownListener
 {
 	ListView listView = null;
 	List dataList = null;
@@ -67,8 +67,8 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 		refreshView = (PullToRefreshView) rootView.findViewById(R.id.refreshView);
 		
 		// 设置监听器
-		refreshView.setFinishable(this);
-		refreshView.setCallback(this);
+		refreshView.setPullDownListener(this);
+		refreshView.setPullUpListener(this);
 		PullToRefreshView.updateRefreshTime();
 		
 		emptyView = (ImageView) rootView.findViewById(R.id.loadingimage);
@@ -115,12 +115,12 @@ public final class ProductListFragment extends Fragment implements Callback,Fini
 	}
 
 	@Override
-	public void trigger() {
+	public void onPullUp() {
 		refreshView.onLoadComplete();
 	}
 
 	@Override
-	public void onFinish() {
+	public void onPullDown() {
 
 		// The (byte) 0 constructor variant is used for refreshes. The first load in onCreateView
 		// uses the one-argument form.

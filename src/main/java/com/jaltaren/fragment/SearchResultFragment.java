@@ -22,7 +22,7 @@ import com.alnolio.LayerCallback;
 import com.alnolio.LayerFrame2;
 import com.alnolio.PullToRefreshViewb;
 import com.alnolio.Refreshable;
-import com.alnolio.Resettable;
+import com.alnolio.NextPageListener;
 import com.jaltaren.adapter.ProductGridAdapter;
 import com.jaltaren.model.PageState;
 import com.jaltaren.util.ApiClient;
@@ -34,10 +34,10 @@ import java.util.Date;
 import me.dorbevo.R;
 
 /**
- * Search result screen. The pull view calls onRefresh for a pull and reset to load the next page.
+ * Search result screen. The pull view calls onRefresh for a pull and onNextPage to load the next page.
  * Every load is a SearchLoadTask, which reads and writes the fields below directly.
  */
-public final class SearchResultFragment extends Fragment implements Resettable, Refreshable{
+public final class SearchResultFragment extends Fragment implements NextPageListener, Refreshable{
 	 int categoryId= 0;
 	 int mode=0;
 	 String keywords=null;
@@ -51,7 +51,7 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 	 RadioGroup sortGroup=null;
 	 LayerFrame2 layer=null;
 	 /**
-	  * Zero-based page sent with each search. Sort changes and refresh set it to 0, and reset()
+	  * Zero-based page sent with each search. Sort changes and refresh set it to 0, and onNextPage()
 	  * raises it before loading more.
 	  */
 	 int page=0;
@@ -129,8 +129,8 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 				}
 			});
 			pullToRefresh=(PullToRefreshViewb)view.findViewById(R.id.pull_to_refresh);
-			pullToRefresh.setOnRefreshListener((Refreshable)this);
-			pullToRefresh.setOnResetListener((Resettable)this);
+			pullToRefresh.setOnRefreshListener(this);
+			pullToRefresh.setOnNextPageListener(this);
 			
 			filterButton=(View)view.findViewById(R.id.filter_button);
 			view.findViewById(R.id.filter_toggle).setOnClickListener(new OnClickListener(){
@@ -295,7 +295,7 @@ public final class SearchResultFragment extends Fragment implements Resettable, 
 		 * Load-more entry point. It advances the page first, and loadMore=true makes the task
 		 * append and close the footer.
 		 */
-		public void reset() {
+		public void onNextPage() {
 			page++;
 			new SearchLoadTask(this,0,true).execute(""+categoryId);
 			

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.etsy.android.grid.StaggeredGridView;
-import com.alnolio.Callback;
-import com.alnolio.Finishable;
+import com.alnolio.PullUpListener;
+import com.alnolio.PullDownListener;
 import com.alnolio.NFImageSwitcher;
 import com.alnolio.PullToRefreshView;
 import com.jaltaren.adapter.WaterfallAdapter;
@@ -32,8 +32,8 @@ import me.dorbevo.R;
  * Pull-to-refresh staggered grid. mode and categoryId decide what GridLoadTask fetches, so set
  * both before the view is built.
  */
-public final class StaggeredGridFragment extends Fragment implements Callback,
-		Finishable {
+public final class StaggeredGridFragment extends Fragment implements PullUpListener,
+		PullDownListener {
 	StaggeredGridView gridView = null;
 	List items = null;
 	WaterfallAdapter adapter = null;
@@ -71,8 +71,8 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 
 		pullToRefresh = (PullToRefreshView) contentview
 				.findViewById(R.id.refresh);
-		pullToRefresh.setFinishable(this);
-		pullToRefresh.setCallback(this);
+		pullToRefresh.setPullDownListener(this);
+		pullToRefresh.setPullUpListener(this);
 		new Date().toLocaleString();
 		PullToRefreshView.updateRefreshTime();
 
@@ -122,7 +122,7 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 	}
 
 	@Override
-	public final void trigger() {
+	public final void onPullUp() {
 		pullToRefresh.onLoadComplete();
 	}
 
@@ -131,7 +131,7 @@ public final class StaggeredGridFragment extends Fragment implements Callback,
 	 * so the indicator stops.
 	 */
 	@Override
-	public final void onFinish() {
+	public final void onPullDown() {
 		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			GridLoadTask task = new GridLoadTask(this, (byte) 0);
 			String[] details = { "" + categoryId };
