@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -24,7 +23,6 @@ import com.jaltaren.util.NetworkUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import me.dorbevo.R;
@@ -60,25 +58,24 @@ public final class CategoryGridFragment extends Fragment implements PullUpListen
   
   PullToRefreshView pullToRefresh;
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_category_grid, paramViewGroup, false);
-    this.gridView = ((StaggeredGridView)localView.findViewById(R.id.category_grid_view));
-    this.loadingContainer = ((RelativeLayout)localView.findViewById(R.id.body_container));
-    this.scrollTopButton = ((ImageView)localView.findViewById(R.id.scroll_top));
+    View view = inflater.inflate(R.layout.fragment_category_grid, container, false);
+    this.gridView = ((StaggeredGridView)view.findViewById(R.id.category_grid_view));
+    this.loadingContainer = ((RelativeLayout)view.findViewById(R.id.body_container));
+    this.scrollTopButton = ((ImageView)view.findViewById(R.id.scroll_top));
     
     
-    pullToRefresh = (PullToRefreshView) localView.findViewById(R.id.main_pull_refresh_view);
+    pullToRefresh = (PullToRefreshView) view.findViewById(R.id.main_pull_refresh_view);
     // Both hooks land in this fragment: onPullUp() calls onLoadComplete, and onPullDown() starts a
     // refresh or reports that there is no network.
     pullToRefresh.setPullDownListener(this);
     pullToRefresh.setPullUpListener(this);
-    new Date().toLocaleString();
     PullToRefreshView.updateRefreshTime();
     
-    this.emptyView = ((ImageView)localView.findViewById(R.id.empty_view));
-    this.loadingView = ((ImageView)localView.findViewById(R.id.loading_view));
+    this.emptyView = ((ImageView)view.findViewById(R.id.empty_view));
+    this.loadingView = ((ImageView)view.findViewById(R.id.loading_view));
     
     this.loadingView.setBackgroundResource(R.drawable.ellie_loading);
     this.loadingAnimation = ((AnimationDrawable)this.loadingView.getBackground());
@@ -87,10 +84,9 @@ public final class CategoryGridFragment extends Fragment implements PullUpListen
     
     // The animation is started from a pre-draw callback, so it begins once the view is about to
     // draw.
-    ViewTreeObserver.OnPreDrawListener localOnPreDrawListener = new GridAnimationStarter(this);
-    this.loadingView.getViewTreeObserver().addOnPreDrawListener(localOnPreDrawListener);
+    this.loadingView.getViewTreeObserver().addOnPreDrawListener(new GridAnimationStarter(this));
     
-    paramLayoutInflater.inflate(R.layout.banner_layout, paramViewGroup, false);
+    inflater.inflate(R.layout.banner_layout, container, false);
     
     bannerList = new ArrayList<Banner>();
     Intent intent = getActivity().getIntent();
@@ -113,7 +109,7 @@ public final class CategoryGridFragment extends Fragment implements PullUpListen
     // passed here is not read by the task.
     new CategoryGridLoadTask(this).execute(new String[] {this.categoryId + ""});
     this.scrollTopButton.setOnClickListener(new CategoryGridScrollToTopListener(this));
-    return localView;
+    return view;
   }
   
   
@@ -142,10 +138,8 @@ public final class CategoryGridFragment extends Fragment implements PullUpListen
 		} else {
 			Toast.makeText(getActivity(), "\u65e0\u7f51\u7edc\u8fde\u63a5\uff0c\u5237\u65b0\u529f\u80fd\u4e0d\u53ef\u7528\uff01",
 					Toast.LENGTH_LONG).show();
-			PullToRefreshView localPullToRefreshView = this.pullToRefresh;
-			String str = "\u66f4\u65b0\u4e8e:" + new Date().toLocaleString();
 			// Called even when no load runs, so the pull still ends while offline.
-			localPullToRefreshView.onRefreshComplete();
+			this.pullToRefresh.onRefreshComplete();
 		}
 	}
   
@@ -172,20 +166,20 @@ public final class CategoryGridFragment extends Fragment implements PullUpListen
     // Reset the support Fragment's private field "mChildFragmentManager" through reflection
     try
     {
-      Field localField = Fragment.class.getDeclaredField("mChildFragmentManager");
-      localField.setAccessible(true);
-      localField.set(this, null);
+      Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+      childFragmentManager.setAccessible(true);
+      childFragmentManager.set(this, null);
       return;
     }
-    catch (NoSuchFieldException localNoSuchFieldException)
+    catch (NoSuchFieldException e)
     {
       // A support library without this field, or refused access, surfaces here as an unchecked
       // exception.
-      throw new RuntimeException(localNoSuchFieldException);
+      throw new RuntimeException(e);
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
-      throw new RuntimeException(localIllegalAccessException);
+      throw new RuntimeException(e);
     }
   }
 }

@@ -3,11 +3,9 @@ package com.jaltaren.fragment;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.alnolio.PullToRefreshView;
 import com.jaltaren.adapter.StaggeredGridAdapter;
 import com.jaltaren.util.ApiClient;
 
-import java.util.Date;
 
 /**
  * Loads one page into the fragment's items off the UI thread, then shows it. A first load builds
@@ -21,25 +19,25 @@ public final class CategoryGridLoadTask extends AsyncTask<Object, Integer, Objec
   
   private int cacheMode=0;
 
-  public CategoryGridLoadTask(CategoryGridFragment paramCategoryGridFragment)
+  public CategoryGridLoadTask(CategoryGridFragment fragment)
   {
     super();
-    this.fragment = paramCategoryGridFragment;
+    this.fragment = fragment;
     this.cacheMode=0;
   }
   /**
    * The byte value is ignored. This form only marks a refresh with cache mode 1, and it needs an adapter
    * set by an earlier first load.
    */
-  public CategoryGridLoadTask(CategoryGridFragment paramCategoryGridFragment,byte flag)
+  public CategoryGridLoadTask(CategoryGridFragment fragment,byte flag)
   {
     super();
-    this.fragment = paramCategoryGridFragment;
+    this.fragment = fragment;
     this.isRefresh=1;
     this.cacheMode=1;
   }
 
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
 		// Params are not read; categoryId comes from the fragment as text, so 12 becomes "12". A
 		// mode outside 0–5 leaves items as they were.
@@ -62,7 +60,7 @@ public final class CategoryGridLoadTask extends AsyncTask<Object, Integer, Objec
   
   
   
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
 	  
 	// An empty result shows emptyView; otherwise the pull-to-refresh container is revealed.
@@ -79,9 +77,7 @@ public final class CategoryGridLoadTask extends AsyncTask<Object, Integer, Objec
 		this.fragment.adapter.items = this.fragment.items;
 		this.fragment.adapter.notifyDataSetChanged();
 		
-		PullToRefreshView localPullToRefreshView = this.fragment.pullToRefresh;
-	    String str = "\u66f4\u65b0\u4e8e:" + new Date().toLocaleString();
-	    localPullToRefreshView.onRefreshComplete();
+		this.fragment.pullToRefresh.onRefreshComplete();
 		
 	}else{
 		this.fragment.adapter = new StaggeredGridAdapter(this.fragment.getActivity(), this.fragment.items);

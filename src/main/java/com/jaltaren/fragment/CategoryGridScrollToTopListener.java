@@ -7,12 +7,12 @@ final class CategoryGridScrollToTopListener
 {
   final CategoryGridFragment fragment;
 
-  CategoryGridScrollToTopListener(CategoryGridFragment paramCategoryGridFragment)
+  CategoryGridScrollToTopListener(CategoryGridFragment fragment)
   {
-    this.fragment = paramCategoryGridFragment;
+    this.fragment = fragment;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  // Jumps straight to the first position.
 	  this.fragment.gridView.setSelection(0);

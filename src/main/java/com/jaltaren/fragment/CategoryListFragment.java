@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -57,29 +56,28 @@ public final class CategoryListFragment extends Fragment implements PullUpListen
   ImageView headerImage=null;
   
   @Override
-  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView = paramLayoutInflater.inflate(R.layout.fragment_category_list, paramViewGroup, false);
-    this.listView = ((ListView)localView.findViewById(R.id.category_grid_view));
+    View view = inflater.inflate(R.layout.fragment_category_list, container, false);
+    this.listView = ((ListView)view.findViewById(R.id.category_grid_view));
     
     this.listView.setSelector(android.R.color.transparent);
     // A transparent cache color hint, so scrolling paints no solid background behind the rows.
     this.listView.setCacheColorHint(Color.TRANSPARENT);
     
-    this.headerLayout = ((RelativeLayout)localView.findViewById(R.id.body_container));
-    this.scrollTopButton = ((ImageView)localView.findViewById(R.id.scroll_top));
+    this.headerLayout = ((RelativeLayout)view.findViewById(R.id.body_container));
+    this.scrollTopButton = ((ImageView)view.findViewById(R.id.scroll_top));
     
     
-    this.emptyView = ((ImageView)localView.findViewById(R.id.empty_view));
+    this.emptyView = ((ImageView)view.findViewById(R.id.empty_view));
     // Tapping the empty view retries the load.
     this.emptyView.setOnClickListener(new ListRetryClickListener(this));
-    this.loadingView = ((ImageView)localView.findViewById(R.id.loading_view));
+    this.loadingView = ((ImageView)view.findViewById(R.id.loading_view));
     this.loadingView.setBackgroundResource(R.drawable.ellie_loading);
     this.loadingAnimation = ((AnimationDrawable)this.loadingView.getBackground());
     this.loadingAnimation.setOneShot(false);
     
-    ViewTreeObserver.OnPreDrawListener localOnPreDrawListener = new ListAnimationStarter(this);
-    this.loadingView.getViewTreeObserver().addOnPreDrawListener(localOnPreDrawListener);
+    this.loadingView.getViewTreeObserver().addOnPreDrawListener(new ListAnimationStarter(this));
     
     this.headerImage = new ImageView(getActivity());
     
@@ -93,7 +91,7 @@ public final class CategoryListFragment extends Fragment implements PullUpListen
     // An unset itemId is sent as the text "null".
     new ListLoadTask(this).execute(new String[] {this.itemId + ""});
     this.scrollTopButton.setOnClickListener(new ListScrollToTopListener(this));
-    return localView;
+    return view;
   }
   
   /**
@@ -142,20 +140,20 @@ public final class CategoryListFragment extends Fragment implements PullUpListen
     // Reset the support Fragment's private field "mChildFragmentManager" through reflection
     try
     {
-      Field localField = Fragment.class.getDeclaredField("mChildFragmentManager");
-      localField.setAccessible(true);
-      localField.set(this, null);
+      Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
+      childFragmentManager.setAccessible(true);
+      childFragmentManager.set(this, null);
       return;
     }
-    catch (NoSuchFieldException localNoSuchFieldException)
+    catch (NoSuchFieldException e)
     {
       // A support library without this field, or refused access, surfaces here as an unchecked
       // exception.
-      throw new RuntimeException(localNoSuchFieldException);
+      throw new RuntimeException(e);
     }
-    catch (IllegalAccessException localIllegalAccessException)
+    catch (IllegalAccessException e)
     {
-      throw new RuntimeException(localIllegalAccessException);
+      throw new RuntimeException(e);
     }
   }
 

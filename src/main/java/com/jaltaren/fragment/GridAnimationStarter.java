@@ -7,9 +7,9 @@ final class GridAnimationStarter
 {
   final CategoryGridFragment fragment;
 
-  GridAnimationStarter(CategoryGridFragment paramCategoryGridFragment)
+  GridAnimationStarter(CategoryGridFragment fragment)
   {
-    this.fragment = paramCategoryGridFragment;
+    this.fragment = fragment;
   }
 
   /**

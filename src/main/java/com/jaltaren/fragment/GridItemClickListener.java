@@ -13,19 +13,19 @@ final class GridItemClickListener
 {
   final CategoryGridFragment fragment;
 
-  GridItemClickListener(CategoryGridFragment paramCategoryGridFragment)
+  GridItemClickListener(CategoryGridFragment fragment)
   {
-    this.fragment = paramCategoryGridFragment;
+    this.fragment = fragment;
   }
 
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent(this.fragment.getActivity(), DapeiListActivity.class);
+    Intent intent = new Intent(this.fragment.getActivity(), DapeiListActivity.class);
     // Positions run one ahead of items, so position 1 opens items.get(0). The adapter's list is
     // read, as a refresh replaces fragment.items before the adapter shows the new one.
-    localIntent.putExtra("typecode", ((CartItem)this.fragment.adapter.items.get(paramInt - 1)).itemId);
-    localIntent.putExtra("mode", this.fragment.mode);
+    intent.putExtra("typecode", ((CartItem)this.fragment.adapter.items.get(position - 1)).itemId);
+    intent.putExtra("mode", this.fragment.mode);
 
-    this.fragment.getActivity().startActivity(localIntent);
+    this.fragment.getActivity().startActivity(intent);
   }
 }

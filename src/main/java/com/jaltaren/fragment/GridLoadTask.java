@@ -6,7 +6,6 @@ import android.view.View;
 import com.jaltaren.adapter.WaterfallAdapter;
 import com.jaltaren.util.ApiClient;
 
-import java.util.Date;
 
 /**
  * Fetches on a background thread and writes into fragment.items, which onPostExecute reads on the
@@ -47,7 +46,6 @@ public final class GridLoadTask extends AsyncTask {
 		if (refreshing == 1) {
 			fragment.adapter.items = fragment.items;
 			fragment.adapter.notifyDataSetChanged();
-			String updateTime = "更新于:" + new Date().toLocaleString();
 			fragment.pullToRefresh.onRefreshComplete();
 		} else {
 			fragment.adapter = new WaterfallAdapter(

@@ -6,7 +6,6 @@ import android.view.View;
 import com.jaltaren.adapter.DualItemAdapter;
 import com.jaltaren.util.ApiClient;
 
-import java.util.Date;
 
 /**
  * Loads the home list. doInBackground assigns the data list to fragment.itemPairs on a worker
@@ -53,8 +52,6 @@ public final class HomeLoadTask  extends AsyncTask{
 				if(this.refreshing==1){
 					fragment.itemAdapter.items=fragment.itemPairs;
 					fragment.itemAdapter.notifyDataSetChanged();
-					// the timestamp text is built but not passed to the view
-					String updatedAt="更新于:"+new Date().toLocaleString();
 					fragment.pullToRefresh.onRefreshComplete();
 				}else{
 					fragment.itemAdapter=new DualItemAdapter(fragment.getActivity(),fragment.itemPairs,fragment.mode);

@@ -7,9 +7,9 @@ final class ListAnimationStarter
 {
   final CategoryListFragment fragment;
 
-  ListAnimationStarter(CategoryListFragment paramCategoryListFragment)
+  ListAnimationStarter(CategoryListFragment fragment)
   {
-    this.fragment = paramCategoryListFragment;
+    this.fragment = fragment;
   }
 
   /**

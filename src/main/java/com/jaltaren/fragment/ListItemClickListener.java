@@ -8,15 +8,15 @@ final class ListItemClickListener
 {
   final CategoryListFragment fragment;
 
-  ListItemClickListener(CategoryListFragment paramCategoryListFragment)
+  ListItemClickListener(CategoryListFragment fragment)
   {
-    this.fragment = paramCategoryListFragment;
+    this.fragment = fragment;
   }
 
   /**
    * Row taps, including the header at position 0, are accepted and do nothing.
    */
-  public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
   }
 }

@@ -19,36 +19,36 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
   private int isRefresh=0;
   private int cacheMode=0;
 
-  public ListLoadTask(CategoryListFragment paramCategoryListFragment)
+  public ListLoadTask(CategoryListFragment fragment)
   {
     super();
-    this.fragment = paramCategoryListFragment;
+    this.fragment = fragment;
     this.cacheMode=0;
   }
   
-  public ListLoadTask(CategoryListFragment paramCategoryListFragment,byte flag)
+  public ListLoadTask(CategoryListFragment fragment,byte flag)
   {
     super();
-    this.fragment = paramCategoryListFragment;
+    this.fragment = fragment;
     this.isRefresh=1;
     this.cacheMode=1;
   }
   
-  protected final Object doInBackground(Object[] paramArrayOfObject)
+  protected final Object doInBackground(Object[] params)
   {
 	  // The first argument must be a String[] holding the item id, or the cast fails. Modes
 	  // other than 3, 4 and 5 leave data unchanged.
 	  switch(this.fragment.mode){
 	case 3:
-		this.fragment.data = ApiClient.loadBuyerGoodsDetail(((String[])paramArrayOfObject)[0],cacheMode);
+		this.fragment.data = ApiClient.loadBuyerGoodsDetail(((String[])params)[0],cacheMode);
 		break;
 		
 	case 4:
-		this.fragment.data = ApiClient.loadSimilarGoodsDetail(((String[])paramArrayOfObject)[0],cacheMode);
+		this.fragment.data = ApiClient.loadSimilarGoodsDetail(((String[])params)[0],cacheMode);
 		break;
 		
 		case 5:
-			this.fragment.data = ApiClient.loadSellerGoodsDetail(((String[])paramArrayOfObject)[0],cacheMode);
+			this.fragment.data = ApiClient.loadSellerGoodsDetail(((String[])params)[0],cacheMode);
 			break;
 		default:
 			break;
@@ -57,7 +57,7 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
     return null;
   }
 
-  protected final void onPostExecute(Object paramObject)
+  protected final void onPostExecute(Object result)
   {
 	// Header image keeps the picture's aspect ratio across the screen width
 	AbsListView.LayoutParams parm = new AbsListView.LayoutParams(ApiClient.screenWidth-5, (int)((double)(this.fragment.data.imageHeight*1.0/this.fragment.data.imageWidth)*(ApiClient.screenWidth-10)));

@@ -10,12 +10,12 @@ final class ListRetryClickListener
 {
   final CategoryListFragment fragment;
 
-  ListRetryClickListener(CategoryListFragment paramCategoryListFragment)
+  ListRetryClickListener(CategoryListFragment fragment)
   {
-    this.fragment = paramCategoryListFragment;
+    this.fragment = fragment;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  if (NetworkUtil.isNetworkAvailable(this.fragment.getActivity())) {
     // Retries as a refresh: cache mode 1, reusing the adapter from the first load.

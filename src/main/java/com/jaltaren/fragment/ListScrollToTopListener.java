@@ -7,12 +7,12 @@ final class ListScrollToTopListener
 {
   final CategoryListFragment fragment;
 
-  ListScrollToTopListener(CategoryListFragment paramCategoryListFragment)
+  ListScrollToTopListener(CategoryListFragment fragment)
   {
-    this.fragment = paramCategoryListFragment;
+    this.fragment = fragment;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  // Position 0 is the header image, so this jumps above the first row.
 	  this.fragment.listView.setSelection(0);

@@ -23,7 +23,6 @@ import com.jaltaren.model.Banner;
 import com.jaltaren.util.NetworkUtil;
 
 import java.lang.reflect.Field;
-import java.util.Date;
 import java.util.List;
 
 import me.dorbevo.R;
@@ -130,12 +129,7 @@ public final class ProductListFragment extends Fragment implements PullUpListene
 		}
 		else
 		{
-			Toast toast = Toast.makeText(getActivity(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG);
-			toast.show();
-			PullToRefreshView refreshView = this.refreshView;
-			
-			String updateText = "更新于:" + new Date().toLocaleString();
-			
+			Toast.makeText(getActivity(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
 			// Without a connection no load is started, so the refresh is closed here directly.
 			refreshView.onRefreshComplete();
 		}

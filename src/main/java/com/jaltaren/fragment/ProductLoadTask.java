@@ -9,7 +9,6 @@ import com.jaltaren.util.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -76,7 +75,6 @@ public final class ProductLoadTask extends AsyncTask {
 		if (refreshing == 1) {
 			fragment.adapter.items = fragment.items;
 			fragment.adapter.notifyDataSetChanged();
-			String updateTime = "更新于:" + new Date().toLocaleString();
 			fragment.refreshView.onRefreshComplete();
 		} else {
 			fragment.adapter = new ProductGridAdapter(

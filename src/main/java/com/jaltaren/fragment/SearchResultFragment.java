@@ -29,7 +29,6 @@ import com.jaltaren.util.ApiClient;
 import com.jaltaren.util.DataCache;
 import com.jaltaren.util.NetworkUtil;
 
-import java.util.Date;
 
 import me.dorbevo.R;
 
@@ -310,8 +309,6 @@ public final class SearchResultFragment extends Fragment implements NextPageList
 				new SearchLoadTask(this,1,false).execute(""+categoryId);
 			}else{
 				Toast.makeText(getActivity(),"无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
-				// the timestamp text is built but not passed to the view
-				String updatedAt="更新于:"+new Date().toLocaleString();
 				// Without network no task runs, so the refresh indicator has to be stopped here.
 				pullToRefresh.onRefreshComplete();
 			}

@@ -23,7 +23,6 @@ import com.jaltaren.util.NetworkUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import me.dorbevo.R;
@@ -73,7 +72,6 @@ public final class StaggeredGridFragment extends Fragment implements PullUpListe
 				.findViewById(R.id.refresh);
 		pullToRefresh.setPullDownListener(this);
 		pullToRefresh.setPullUpListener(this);
-		new Date().toLocaleString();
 		PullToRefreshView.updateRefreshTime();
 
 		emptyView = (ImageView) contentview.findViewById(R.id.word);
@@ -138,7 +136,6 @@ public final class StaggeredGridFragment extends Fragment implements PullUpListe
 			task.execute(details);
 		} else {
 			Toast.makeText(getActivity(), "无网络连接，刷新功能不可用！", Toast.LENGTH_LONG).show();
-			String updateTime = "更新于:" + new Date().toLocaleString();
 			pullToRefresh.onRefreshComplete();
 		}
 	}
