@@ -20,12 +20,9 @@ final class BannerItemClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (fragment.item == null) return;
 		Intent intent = new Intent(fragment.getActivity(), ItemDetailActivity.class);
-		int i = 2;
-		intent.putExtra("type", i);
-		String url = fragment.item.linkUrl;
-		intent.putExtra("url", url);
-		String title1 = fragment.item.title;
-		intent.putExtra("title", title1);
+		intent.putExtra("type", 2);
+		intent.putExtra("url", fragment.item.linkUrl);
+		intent.putExtra("title", fragment.item.title);
 		fragment.getActivity().startActivity(intent);
 	}
 }

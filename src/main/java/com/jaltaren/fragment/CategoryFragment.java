@@ -80,16 +80,16 @@ public final class CategoryFragment extends Fragment implements View.OnClickList
         // attaching it here would add it twice.
         View v =
                 inflater.inflate(R.layout.aty_category, container, false);
-        ((View)v.findViewById(R.id.search_layout)).setOnClickListener(new CategorySearchClickListener(this));
+        v.findViewById(R.id.search_layout).setOnClickListener(new CategorySearchClickListener(this));
         
         for(int i=0; i<categoryIds.length; i++){
-            ((View)v.findViewById(categoryIds[i])).setOnClickListener(this);
+            v.findViewById(categoryIds[i]).setOnClickListener(this);
         }
         
         // The loop is bounded by itemTypes but indexes itemIds, so itemIds, itemTypes and
         // styleNames must all keep the same length, 21 here.
         for(int i=0; i<itemTypes.length; i++){
-            ((View)v.findViewById(itemIds[i])).setOnClickListener(this);
+            v.findViewById(itemIds[i]).setOnClickListener(this);
         }
         
         return v;

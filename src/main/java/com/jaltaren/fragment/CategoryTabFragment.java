@@ -35,8 +35,8 @@ public final class CategoryTabFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_category_tabs, container, false);
 		tabOneTitle=(TextView)view.findViewById(R.id.tab_one_title);
 		tabTwoTitle=(TextView)view.findViewById(R.id.tab_two_title);
-		tabOneIndicator=(View)view.findViewById(R.id.tab_one_indicator);
-		tabTwoIndicator=(View)view.findViewById(R.id.tab_two_indicator);
+		tabOneIndicator=view.findViewById(R.id.tab_one_indicator);
+		tabTwoIndicator=view.findViewById(R.id.tab_two_indicator);
 		// viewPager is assigned further down. The click listeners only run after onCreateView
 		// returns, when it is already set.
 		tabOneIndicator.setOnClickListener(new OnClickListener(){

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltaren.model.CartItem;
 
 import me.dorbevo.DapeiListActivity;
 
@@ -23,7 +22,7 @@ final class GridItemClickListener
     Intent intent = new Intent(this.fragment.getActivity(), DapeiListActivity.class);
     // Positions run one ahead of items, so position 1 opens items.get(0). The adapter's list is
     // read, as a refresh replaces fragment.items before the adapter shows the new one.
-    intent.putExtra("typecode", ((CartItem)this.fragment.adapter.items.get(position - 1)).itemId);
+    intent.putExtra("typecode", this.fragment.adapter.items.get(position - 1).itemId);
     intent.putExtra("mode", this.fragment.mode);
 
     this.fragment.getActivity().startActivity(intent);

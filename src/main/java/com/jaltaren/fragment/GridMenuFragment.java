@@ -352,7 +352,7 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 		
 		// Indices 0..8 (image1..image9) use the 9-entry body-type table in mode 3. Indices 9..26
 		// (image10..image27) use the 18-entry colour table in mode 4.
-		if(((int)index) > 8)
+		if(index > 8)
 		{
 			intent = new Intent(getActivity(), JinRiShangXinAty.class);
 			
@@ -368,8 +368,8 @@ public final class GridMenuFragment extends Fragment implements View.OnClickList
 			
 			// Shifts index 9..26 down to 0..17, which is exactly the range of colorNames. Adding a
 			// 28th image would go past the end of the array.
-			intent.putExtra("title", colorNames[(int)(index - 9)]);
-			intent.putExtra("currentindex", (int)(index - 9));
+			intent.putExtra("title", colorNames[index - 9]);
+			intent.putExtra("currentindex", index - 9);
 		}
 		else
 		{

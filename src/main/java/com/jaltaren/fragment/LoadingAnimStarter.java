@@ -3,8 +3,8 @@ package com.jaltaren.fragment;
 import android.view.ViewTreeObserver;
 
 /**
- * Pre-draw hook that starts the loading animation before each frame. Returning true lets drawing
- * continue.
+ * Pre-draw hook that starts the loading animation before the first frame, then removes itself.
+ * Returning true lets drawing continue.
  */
 final class LoadingAnimStarter implements ViewTreeObserver.OnPreDrawListener {
 	final StaggeredGridFragment fragment;

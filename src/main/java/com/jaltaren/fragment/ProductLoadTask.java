@@ -9,7 +9,6 @@ import com.jaltaren.util.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Loads products off the UI thread and writes them straight into fragment.items; onPostExecute
@@ -40,9 +39,8 @@ public final class ProductLoadTask extends AsyncTask {
 			// If reading or parsing throws, items stays the empty list set above, so the empty
 			// view is shown.
 			try {
-				List obj = ApiClient.parseProductsJson(ApiClient
+				fragment.items = ApiClient.parseProductsJson(ApiClient
 						.readFromSdCard("wantproducts.txt"));
-				fragment.items = obj;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -131,7 +131,7 @@ public final class SearchResultFragment extends Fragment implements NextPageList
 			pullToRefresh.setOnRefreshListener(this);
 			pullToRefresh.setOnNextPageListener(this);
 			
-			filterButton=(View)view.findViewById(R.id.filter_button);
+			filterButton=view.findViewById(R.id.filter_button);
 			view.findViewById(R.id.filter_toggle).setOnClickListener(new OnClickListener(){
 				public void onClick(View arg0) {
 					toggleLayer();

@@ -47,8 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
 			// Code 100 closes the starting screen after the detail page opens, so the context must
 			// then be an Activity.
 			if(this.sourceCode==100){
-				Activity ref=(Activity) this.context;
-				ref.finish();
+				((Activity) this.context).finish();
 			}
 		}else{ 
 			// When offline, code 1 only shows a toast. Any other code offers to save the item to

@@ -45,8 +45,7 @@ public final class ApiClient {
 	public static int dpToPx(Context context, float dp) {
 		DisplayMetrics displayMetrics = context.getResources()
 				.getDisplayMetrics();
-		int px = (int) (displayMetrics.density * dp + 0.5f);
-		return px;
+		return (int) (displayMetrics.density * dp + 0.5f);
 	}
 	public static PageState searchProducts(String key, int cacheMode, String sort, int page, String minPrice, String maxPrice) {
 		PageState state = new PageState();
@@ -177,7 +176,7 @@ public final class ApiClient {
 			String listString = jsonObj.optString("list");
 			JSONArray list = new JSONArray(listString);
 			
-			int itemCount = (int) (list.length() / 2);
+			int itemCount = list.length() / 2;
 			
 			JSONObject itemNode = null;
 			JSONObject itemNode2 = null;
@@ -416,7 +415,7 @@ public final class ApiClient {
 			
 			String listString = jsonObj.optString("list");
 			JSONArray list = new JSONArray(listString);
-			int itemCount = (int) (list.length() / 2);
+			int itemCount = list.length() / 2;
 			JSONObject itemNode = null;
 			JSONObject itemNode2 = null;
 			for (int i = 0; i < itemCount; i++) {
@@ -583,7 +582,6 @@ public final class ApiClient {
 			int itemCount = list.length();
 			JSONObject itemNode = null;
 			for (int i = 0; i < itemCount; i++) {
-				CartItem product2 = new CartItem();
 				CartItem product = new CartItem();
 				itemNode = list.getJSONObject(i);
 
