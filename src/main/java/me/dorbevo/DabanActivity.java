@@ -17,7 +17,7 @@ import com.jaltaren.util.ApiClient;
  */
 public class DabanActivity extends FragmentActivity{
 	private TextView titleView = null;
-	private View actionView = null;
+	private View backLayout = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +38,8 @@ public class DabanActivity extends FragmentActivity{
         //顶部View
         titleView = (TextView)super.findViewById(R.id.daban_title_view);
         titleView.setText(super.getIntent().getStringExtra("title"));
-        actionView = super.findViewById(R.id.daban_back_layout);
-        actionView.setOnClickListener(new DabanBackListener(this));
+        backLayout = super.findViewById(R.id.daban_back_layout);
+        backLayout.setOnClickListener(new DabanBackListener(this));
         
         android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         

@@ -15,7 +15,7 @@ import com.jaltaren.util.ApiClient;
  * 大陪Activity
  */
 public class DapeiListActivity extends FragmentActivity{
-	private View actionView = null;
+	private View backLayout = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -34,8 +34,8 @@ public class DapeiListActivity extends FragmentActivity{
         ApiClient.connectivityManager = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         
         //顶部View
-        actionView = super.findViewById(R.id.daban_back_layout);
-        actionView.setOnClickListener(new DapeiBackListener(this));
+        backLayout = super.findViewById(R.id.daban_back_layout);
+        backLayout.setOnClickListener(new DapeiBackListener(this));
         
         android.support.v4.app.FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         

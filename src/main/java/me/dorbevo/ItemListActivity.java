@@ -62,8 +62,6 @@ public class ItemListActivity extends FragmentActivity{
         
         this.mode = mode;
         
-        intent.getStringExtra("keywords");
-
         listFragment = (new ProductListFragment()
         		.setMode(mode)
         		.setCategoryId(type)

@@ -30,7 +30,6 @@ import com.jaltaren.util.ImageProcessor;
 
 public class MainActivity extends FragmentActivity {
 	
-	public static ImageLoader imageLoader = null;
 	
     Fragment[] fragments = new Fragment[]{new TabHostFragment(),new CategoryTabFragment(),new CategoryFragment(),new OrderFragment(),new GridMenuFragment()};
     int tabIndex = 0;

@@ -63,8 +63,8 @@ public class SearchInputAty extends Activity {
 		aty.historyLoaded = true;
 	}
 	
-	public final void addHistory(RankedEntry ke){
-		historyItems.add(ke);
+	public final void addHistory(RankedEntry entry){
+		historyItems.add(entry);
 	}
 	
 	@Override
@@ -130,8 +130,7 @@ public class SearchInputAty extends Activity {
 				
 				emptyView.setVisibility(View.GONE);
 
-		    	RankedEntry comp = new RankedEntry();
-		    	Collections.sort(historyItems, comp);
+		    	Collections.sort(historyItems, new RankedEntry());
 				
 				historyAdapter = new LimitedTextAdapter(this,historyItems);
 				

@@ -55,7 +55,6 @@ public class WelcomeActivity  extends Activity {
 	    // 增加百度统计
 	    com.baidu.mobstat.d.a(this, channel);
 
-		// Created before the network check so both the dialog path and the online path can use it.
 		handler = new SplashHandler(this);
 		// 无网络连接
 		if (!NetworkUtil.isNetworkAvailable(this)) {

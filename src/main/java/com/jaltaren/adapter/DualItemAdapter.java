@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.jaltaren.model.GridHolder;
 import com.jaltaren.model.ItemPair;
 import com.jaltaren.util.ApiClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
-import me.dorbevo.MainActivity;
 import me.dorbevo.R;
 
 /**
@@ -78,8 +78,8 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = h;
 			mLayoutParams.height = h;
 			imgArrow.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.firstImageUrl, imgMain);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.firstImageUrl, imgArrow);
+			ImageLoader.getInstance().displayImage(items.get(position).first.firstImageUrl, imgMain);
+			ImageLoader.getInstance().displayImage(items.get(position).second.firstImageUrl, imgArrow);
 			mHolder.leftImage = imgMain;
 			mHolder.rightImage = imgArrow;
 
@@ -99,8 +99,8 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;
 			imgSecondary2.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.secondImageUrl, imgSecondary1);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.secondImageUrl, imgSecondary2);
+			ImageLoader.getInstance().displayImage(items.get(position).first.secondImageUrl, imgSecondary1);
+			ImageLoader.getInstance().displayImage(items.get(position).second.secondImageUrl, imgSecondary2);
 			mHolder.leftImage2 = imgSecondary1;
 			mHolder.rightImage2 = imgSecondary2;
 			
@@ -117,8 +117,8 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;
 			imgAux2.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.thirdImageUrl, imgAux1);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.thirdImageUrl, imgAux2);
+			ImageLoader.getInstance().displayImage(items.get(position).first.thirdImageUrl, imgAux1);
+			ImageLoader.getInstance().displayImage(items.get(position).second.thirdImageUrl, imgAux2);
 			mHolder.leftImage3 = imgAux1;
 			mHolder.rightImage3 = imgAux2;
 			
@@ -136,8 +136,8 @@ public final class DualItemAdapter extends BaseAdapter {
 			mLayoutParams.width = height_s;
 			mLayoutParams.height = height_s;
 			imgIcon2.setLayoutParams(mLayoutParams);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).first.fourthImageUrl, imgIcon1);
-			MainActivity.imageLoader.getInstance().displayImage(items.get(position).second.fourthImageUrl, imgIcon2);
+			ImageLoader.getInstance().displayImage(items.get(position).first.fourthImageUrl, imgIcon1);
+			ImageLoader.getInstance().displayImage(items.get(position).second.fourthImageUrl, imgIcon2);
 			mHolder.leftImage4 = imgIcon1;
 			mHolder.rightImage4 = imgIcon2;
 			

@@ -18,7 +18,6 @@ import com.jaltaren.util.ApiClient;
 
 import java.util.List;
 
-import me.dorbevo.MainActivity;
 import me.dorbevo.R;
 
 /**
@@ -94,7 +93,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 				mainImage.setLayoutParams(imageParams);
 				// Row p shows item 2p on the left and item 2p+1 on the right. getCount keeps 2p
 				// inside the list: with 5 items the last row is 2 and uses item 4.
-				MainActivity.imageLoader.getInstance().displayImage(((CartItem) this.items.get(position*2)).imageUrl, mainImage);
+				ImageLoader.getInstance().displayImage(((CartItem) this.items.get(position*2)).imageUrl, mainImage);
 				holder.leftImage=mainImage;
 				
 				TextView brandlabel = (TextView) convertView.findViewById(R.id.brand_left);
@@ -123,7 +122,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 				if(position*2+1<this.items.size()){
 					ImageView rightImage = (ImageView) convertView.findViewById(R.id.image_right);
 					rightImage.setLayoutParams(imageParams);
-					MainActivity.imageLoader.getInstance().displayImage(((CartItem) this.items.get(position*2+1)).imageUrl, rightImage);
+					ImageLoader.getInstance().displayImage(((CartItem) this.items.get(position*2+1)).imageUrl, rightImage);
 					holder.rightImage=rightImage;
 					
 					TextView brandlabel_Right = (TextView) convertView.findViewById(R.id.brand_right);
@@ -152,7 +151,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 					// then hidden below, so it shows no duplicate.
 					ImageView rightImage = (ImageView) convertView.findViewById(R.id.image_right);
 					rightImage.setLayoutParams(imageParams);
-					MainActivity.imageLoader.getInstance().displayImage(((CartItem) this.items.get(0)).imageUrl, rightImage);
+					ImageLoader.getInstance().displayImage(((CartItem) this.items.get(0)).imageUrl, rightImage);
 					holder.rightImage=rightImage;
 					
 					TextView brandlabel_Right = (TextView) convertView.findViewById(R.id.brand_right);
@@ -189,7 +188,7 @@ public final class ProductGridAdapter extends BaseAdapter {
 				convertView=LayoutInflater.from(context).inflate(R.layout.inflater_product_text, parent, false);
 				holder = new DualItemHolder();
 				ImageView mainImage = (ImageView) convertView.findViewById(R.id.image_product_text);
-				MainActivity.imageLoader.getInstance().displayImage(((CartItem) this.items.get(position)).imageUrl, mainImage);
+				ImageLoader.getInstance().displayImage(((CartItem) this.items.get(position)).imageUrl, mainImage);
 				holder.leftImage=mainImage;
 				
 				TextView brandlabel = (TextView) convertView.findViewById(R.id.brand_product_text);

@@ -6,8 +6,7 @@ import android.widget.AbsListView;
 
 import com.jaltaren.adapter.ProductListAdapter;
 import com.jaltaren.util.ApiClient;
-
-import me.dorbevo.MainActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Loads a Category for the fragment's mode off the UI thread, then sizes the header and fills the
@@ -64,7 +63,7 @@ public final class ListLoadTask extends AsyncTask<Object, Integer, Object>
     this.fragment.headerImage.setPadding(5, 10, 0, 10);
 	this.fragment.headerImage.setLayoutParams(parm);
 	
-	MainActivity.imageLoader.getInstance().displayImage(this.fragment.data.imageUrl, this.fragment.headerImage);
+	ImageLoader.getInstance().displayImage(this.fragment.data.imageUrl, this.fragment.headerImage);
 	
 	System.out.println("*************************************pci:"+this.fragment.data.imageUrl);
 	// An empty children list hides the list and shows the tappable empty view.

@@ -25,8 +25,7 @@ public class Dorbevo_Boot_Receiver extends  BroadcastReceiver
 			long time_interval = System.currentTimeMillis() - old_push_time;
 			if (time_interval > Dorbevo_Receiver.interval * 60 * 1000)
 			{
-				Dorbevo_Receiver mssgou_receiver = new Dorbevo_Receiver();
-				mssgou_receiver.SetAlarm(context);
+				new Dorbevo_Receiver().SetAlarm(context);
 			}
 		}
 	}

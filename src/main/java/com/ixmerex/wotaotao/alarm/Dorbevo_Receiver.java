@@ -100,14 +100,12 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 		@Override
 		public void handleMessage(Message msg)
 		{
-			int what = msg.what;
 			super.handleMessage(msg);
 		}
 	}
 	
 	public boolean IsAfterNow(String pushtime)
 	{
-		boolean z ;
 		 SimpleDateFormat sDateFormat   =   new   SimpleDateFormat("yyyy-MM-dd HH:mm:ss");       
 		 String now_date    =    sDateFormat.format(new Date());  
 		 
@@ -175,7 +173,6 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 		notification.setSmallIcon(R.drawable.icon);    //状态栏中显示的通知图标
 		notification.setTicker(context.getResources().getString(R.string.app_name));
 		String title =context.getResources().getString(R.string.app_name);
-		String  Message = message;
 		notification.setDefaults(Notification.DEFAULT_SOUND);
 		//event对象的一些属性设置
 		Intent intent = new Intent(context, WelcomeActivity.class);
@@ -185,7 +182,7 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 		}
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, requestcode,
 				intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-		notification.setContentTitle(title).setContentText(Message).setContentIntent(pendingIntent);
+		notification.setContentTitle(title).setContentText(message).setContentIntent(pendingIntent);
 		manager.notify(requestcode, notification.build());
 	}
 	
@@ -268,20 +265,20 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 			
 		} catch (Exception e)
 		{
-			return datestr = "";
+			return "";
 		}
 		return datestr;
 	}
 	
 	private void initCookieSet(Context context)
 	{
-		SharedPreferences settingSharedPreferences =context.getSharedPreferences("Cookie", Context.MODE_PRIVATE);
+		SharedPreferences cookiePreferences =context.getSharedPreferences("Cookie", Context.MODE_PRIVATE);
 		JuSystem.setContext(context);
-		SharedPreferences.Editor editor = settingSharedPreferences.edit();
+		SharedPreferences.Editor editor = cookiePreferences.edit();
 		CookieSyncManager.createInstance(context);
 	    cookieManager = CookieManager.getInstance();
 	    cookieManager.setAcceptCookie(true);
-	    if (settingSharedPreferences.getString("cookieStr", "").equals(""))
+	    if (cookiePreferences.getString("cookieStr", "").equals(""))
 	    {
 	    	AppVersion = JuSystem.getAppVersionName();  
 	        Imei = JuSystem.getImei();
@@ -298,7 +295,7 @@ public class Dorbevo_Receiver extends BroadcastReceiver
 	    }     
 	    else
 	    {
-	    	cookieStr = settingSharedPreferences.getString("cookieStr", "");
+	    	cookieStr = cookiePreferences.getString("cookieStr", "");
 	    }
 	}
 }

@@ -72,8 +72,7 @@ public class JuSystem extends Application {
             try {
                 // isLayoutSizeAtLeast is not public API, so it is looked up by reflection
                 Method mIsLayoutSizeAtLeast = con.getClass().getMethod("isLayoutSizeAtLeast", int.class);
-                Boolean r = (Boolean) mIsLayoutSizeAtLeast.invoke(con, Configuration.SCREENLAYOUT_SIZE_XLARGE);
-                device_large = r;
+                device_large = (Boolean) mIsLayoutSizeAtLeast.invoke(con, Configuration.SCREENLAYOUT_SIZE_XLARGE);
             } catch (Exception x) {
                 x.printStackTrace();
             }
