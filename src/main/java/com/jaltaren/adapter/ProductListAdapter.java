@@ -17,7 +17,7 @@ import java.util.List;
 import me.dorbevo.R;
 
 /**
- * One row per CartItem showing its image, name and description; tapping a row hands that item to
+ * One row per CartItem showing its image, title and price; tapping a row hands that item to
  * an ItemClickListener.
  */
 public final class ProductListAdapter extends BaseAdapter {

@@ -60,7 +60,7 @@ public final class WaterfallAdapter extends BaseAdapter {
 			/**Number of person who wants to buy it*/
 			holder.wantersText=(TextView) convertView.findViewById(R.id.text_wanters_water_fall);
 
-			/**Setting titles*/
+			/**Setting price*/
 			holder.titleText=(TextView) convertView.findViewById(R.id.text_price_waterfall);
 			convertView.setTag(holder);
 		}else{
