@@ -67,8 +67,6 @@ public final class WaterfallAdapter extends BaseAdapter {
 			holder=(WaterfallHolder) convertView.getTag();
 		}
 
-		
-		 
 		// The height ratio is height/width, so 600 high by 400 wide gives 1.5. A zero
 		// height falls back to a square cell.
 		if(((CartItem) this.items.get(position)).height==0){

@@ -6,7 +6,6 @@ import android.view.View;
 import com.jaltaren.adapter.StaggeredGridAdapter;
 import com.jaltaren.util.ApiClient;
 
-
 /**
  * Loads one page into the fragment's items off the UI thread, then shows it. A first load builds
  * the adapter; a refresh reuses it.
